@@ -1,0 +1,135 @@
+package com.pelvenor.spin.the.wheel;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvenor.spin.the.wheel.ads.MoreAppItem;
+
+import java.util.ArrayList;
+
+public class MoreAppsActivity extends AppCompatActivity {
+    RecyclerView recyclerView;
+    LinearLayoutManager layoutManager;
+    AppsAdapter adapter;
+    Context context;
+    Toolbar toolbar;
+    /**
+     * Static list filled by MainActivity.loadMoreApps. The adapter reads it directly, so the item
+     * count and contents are whatever it holds when rows are bound.
+     */
+    public static ArrayList<MoreAppItem> apps = new ArrayList<MoreAppItem>();
+    int screenWidth,screenHeight;
+    CardView cardView;
+
+    void setToolbarTitle(String title){
+
+        ImageView cancelImage = (ImageView)findViewById(R.id.ic_back);
+        // The toolbar back icon behaves like the system back press.
+        cancelImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        ((TextView)findViewById(R.id.toolbar_title)).setText(title);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activiy_moreapps);
+        context = this;
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
+
+        cardView = findViewById(R.id.lv_card_view);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_main_list);
+        // Declares that item changes never resize the RecyclerView itself.
+        recyclerView.setHasFixedSize(true);
+        // Three-column grid. GridLayoutManager extends LinearLayoutManager, so the field type
+        // accepts it.
+        layoutManager = new GridLayoutManager(context,3);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new AppsAdapter(this);
+        recyclerView.setAdapter(adapter);
+        setToolbarTitle("More Apps (Ad)");
+    }
+
+    /**
+     * An inner class, so its holders can call this activity's startActivity.
+     */
+    public  class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder> {
+        Context context;
+
+        public AppsAdapter(Context mContext) {
+            this.context = mContext;
+        }
+
+        @Override
+        public AppViewHolder C(final ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.item_dataview, parent, false);
+            return new AppViewHolder(view);
+        }
+
+        @Override
+        public void A(AppViewHolder holder, int position) {
+            holder.nameText.setText(apps.get(position).getTitle());
+            com.bumptech.glide.Glide.D(this.context)
+                    .q(apps.get(position).getIconUrl())
+                    .i1(holder.iconView);
+
+        }
+
+
+
+        @Override
+        public int k() {
+            return apps.size();
+        }
+
+        public class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+            TextView nameText;
+            ImageView iconView;
+
+            public AppViewHolder(View itemView) {
+                super(itemView);
+
+                nameText = (TextView) itemView.findViewById(R.id.tv_appname);
+                iconView = (ImageView) itemView.findViewById(R.id.iv_app);
+
+                itemView.setOnClickListener(this);
+            }
+
+
+            @Override
+            public void onClick(View view) {
+                int position = j();
+                // The link opens with ACTION_VIEW, which the system resolves to whatever app
+                // handles the link's scheme.
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(position).getLink()));
+                startActivity(intent);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,101 @@
+package com.pelvenor.spin.the.wheel.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvenor.spin.the.wheel.R;
+import com.pelvenor.spin.the.wheel.model.QuizAnswer;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+/**
+ * Each item shows a question on the left and its answer or status on the right.
+ */
+public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatHolder> {
+    private List<QuizAnswer> items;
+    Context context;
+
+    public ChatAdapter(Context context, List<QuizAnswer> ApiContest) {
+        this.items = ApiContest;
+        this.context = context;
+    }
+
+    public class ChatHolder extends RecyclerView.ViewHolder {
+
+        public TextView leftDateText, leftChatText;
+        public TextView rightDateText, rightChatText;
+
+        public ChatHolder(View v) {
+            super(v);
+            leftDateText = (TextView) v.findViewById(R.id.tv_left_date);
+            leftChatText = (TextView) v.findViewById(R.id.tv_left_chat);
+
+            rightDateText = (TextView) v.findViewById(R.id.tv_right_date);
+            rightChatText = (TextView) v.findViewById(R.id.tv_right_chat);
+
+        }
+    }
+    /**
+     * Turns "yyyy-MM-dd" into "dd-MMM-yyyy", with the month abbreviation from the default locale.
+     */
+    public String formatDate(String date) {
+        SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd");
+        java.util.Date newDate = null;
+        try {
+            newDate = spf.parse(date);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        spf = new SimpleDateFormat("dd-MMM-yyyy");
+        date = spf.format(newDate);
+        return date;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ChatHolder holder, int position) {
+        QuizAnswer chat = items.get(position);
+       // Empty dates skip formatting, because formatting needs a parsed date.
+       if (!chat.getQuestionDate().equalsIgnoreCase("")){
+           holder.leftDateText.setText(formatDate(chat.getQuestionDate()));
+       }
+        if (!chat.getAnswerDate().equalsIgnoreCase("")){
+            holder.rightDateText.setText(formatDate(chat.getAnswerDate()));
+        }
+        holder.leftChatText.setText("" + chat.getQuestion());
+
+        // Status "1" shows the answer, "0" pending and "2" rejected. Only 0 and 2 set a text
+        // colour, so an answered row keeps whatever colour the view already has.
+        if (chat.getStatus().equalsIgnoreCase("1")) {
+            holder.rightChatText.setText("" + chat.getAnswer());
+        } else if (chat.getStatus().equalsIgnoreCase("0")) {
+            holder.rightChatText.setText("Pending........");
+            holder.rightChatText.setTextColor(Color.parseColor("#083ba1"));
+        } else if (chat.getStatus().equalsIgnoreCase("2")) {
+            holder.rightChatText.setText("Rejected...");
+            holder.rightChatText.setTextColor(Color.parseColor("#d61d04"));
+        }
+
+    }
+
+    @NonNull
+    @Override
+    public ChatHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chathelp, parent, false);
+        return new ChatHolder(v);
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

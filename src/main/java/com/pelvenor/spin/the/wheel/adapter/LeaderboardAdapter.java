@@ -1,0 +1,93 @@
+package com.pelvenor.spin.the.wheel.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvenor.spin.the.wheel.R;
+import com.pelvenor.spin.the.wheel.model.CoinBalance;
+import com.pelvenor.spin.the.wheel.utils.AppUtils;
+
+import java.util.List;
+
+/**
+ * A type of 1 renders the white diamond board. Any other value renders the pink one and shows the
+ * converted total.
+ */
+public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.LeaderboardHolder> {
+    private List<CoinBalance> items;
+    Context context;
+    int type;
+
+    public LeaderboardAdapter(Context context, List<CoinBalance> ApiContest, int type) {
+        this.items = ApiContest;
+        this.context = context;
+        this.type = type;
+    }
+
+
+
+    public class LeaderboardHolder extends RecyclerView.ViewHolder {
+
+        public TextView userText, balanceText;
+        public TextView numberText, joinDateText;
+        LinearLayout convertLayout;
+        TextView totalDiamondText;
+        ImageView leaderIcon;
+
+        public LeaderboardHolder(View v) {
+            super(v);
+            userText = (TextView) v.findViewById(R.id.tv_user);
+            balanceText = (TextView) v.findViewById(R.id.tv_balance);
+            numberText = (TextView) v.findViewById(R.id.tv_number);
+            convertLayout = (LinearLayout) v.findViewById(R.id.lnr_convert);
+            leaderIcon = (ImageView) v.findViewById(R.id.iv_leader);
+            totalDiamondText = (TextView) v.findViewById(R.id.tv_total_dimaond);
+            joinDateText = (TextView) v.findViewById(R.id.tv_joindate);
+
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull LeaderboardHolder holder, int position) {
+        CoinBalance leaderboard = items.get(position);
+        holder.userText.setText(leaderboard.getName());
+        // Strips every ".00", so "250.00" shows as "250".
+        holder.balanceText.setText("" + leaderboard.getTotalCoinBalance().replace(".00", ""));
+        // Rank is position plus one, so the list must already be in leaderboard order.
+        holder.numberText.setText("" + (position + 1));
+        holder.joinDateText.setText("Join Date : " + AppUtils.formatDateReadable(leaderboard.getTodayDate()));
+        if (type==1){
+            holder.leaderIcon.setImageResource(R.drawable.ic_diamond_white);
+        }else {
+            holder.leaderIcon.setImageResource(R.drawable.ic_diamond_pink);
+            // Parses the text just set on balanceText, so the balance must be a whole number once
+            // ".00" is removed, or parseInt throws. For example, "12.00" becomes 12 and shows as
+            // 1200.
+            int total     =   Integer.parseInt(holder.balanceText.getText().toString())*100;
+            holder.convertLayout.setVisibility(View.VISIBLE);
+            holder.totalDiamondText.setText("  "+total);
+        }
+
+    }
+
+    @NonNull
+    @Override
+    public LeaderboardHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dialeader_board, parent, false);
+        return new LeaderboardHolder(v);
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

@@ -1,0 +1,88 @@
+package com.pelvenor.spin.the.wheel.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.pelvenor.spin.the.wheel.R;
+import com.pelvenor.spin.the.wheel.model.FriendInfo;
+import com.pelvenor.spin.the.wheel.utils.AppUtils;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Lists team members with avatar and start date. The avatar border shows the active state.
+ */
+public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamHolder> {
+    private List<FriendInfo> items;
+    Context context;
+
+    public TeamAdapter(Context context, List<FriendInfo> ApiContest) {
+        this.items = ApiContest;
+        this.context = context;
+    }
+
+    public class TeamHolder extends RecyclerView.ViewHolder {
+
+        public TextView userText;
+        public TextView fromDateText;
+        CircleImageView avatarImage;
+
+
+        public TeamHolder(View v) {
+            super(v);
+            userText = (TextView) v.findViewById(R.id.tv_user);
+            fromDateText = (TextView) v.findViewById(R.id.tv_from_date);
+            avatarImage = (CircleImageView) v.findViewById(R.id.iv_profile);
+
+
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull TeamHolder holder, int position) {
+
+        FriendInfo friendInfo = items.get(position);
+        holder.userText.setText(friendInfo.getName());
+        holder.fromDateText.setText("" + AppUtils.formatDateDashed(friendInfo.getCreated()));
+        // Also skips the literal text "null". Without a usable icon no Glide load is made and the
+        // layout's own image stays.
+        if (friendInfo.getIcon() != null && !friendInfo.getIcon().isEmpty() && !friendInfo.getIcon().equals("null") && !(friendInfo.getIcon().equalsIgnoreCase(""))) {
+            Glide.with(context).load("" + friendInfo.getIcon()).placeholder(R.drawable.ic_user).into(holder.avatarImage);
+        }
+        // "0" and "1" each get their own border colour. Any other non-empty value except "null"
+        // gets a third colour. A missing value leaves the border unchanged.
+        if (friendInfo.getIsActive()!=null && !friendInfo.getIsActive().isEmpty() && !friendInfo.getIsActive().equals("null")){
+            if (friendInfo.getIsActive().equalsIgnoreCase("0")) {
+                holder.avatarImage.setBorderColor(Color.parseColor("#083ba1"));
+            } else if (friendInfo.getIsActive().equalsIgnoreCase("1")) {
+                holder.avatarImage.setBorderColor(Color.parseColor("#00a651"));
+            }else {
+                holder.avatarImage.setBorderColor(Color.parseColor("#d61d04"));
+            }
+        }
+
+    }
+
+    @NonNull
+    @Override
+    public TeamHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_team, parent, false);
+        return new TeamHolder(v);
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

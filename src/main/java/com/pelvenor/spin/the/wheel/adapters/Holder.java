@@ -1,0 +1,5 @@
+package com.pelvenor.spin.the.wheel.adapters;
+
+public final class Holder {
+    private Holder() { }
+}
