@@ -64,8 +64,8 @@ public class GetMoreCoin extends AppCompatActivity {
             String shareSub = "Lucky Wheel";
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
 
-            String shareMessage = userInfo.getConfigData().getShareMessage();
-            String refCode = "\n\nMy Referral Code:" + userInfo.getData().getReferralCode();
+            String shareMessage = userInfo.getConfigData().getReferYourFriendShareText();
+            String refCode = "\n\nMy Referral Code:" + userInfo.getData().getCode();
             shareMessage = shareMessage+ refCode+
                     "\n\nhttps://play.google.com/store/apps/details?id=" +
                             getPackageName()+ " \n\n";
@@ -92,7 +92,7 @@ public class GetMoreCoin extends AppCompatActivity {
         // userInfo must already be parsed before this method runs. Both labels dereference it
         // immediately.
         shareText.setText("Share this awesome Lucky Wheel Game with your friends and you will get more coins by referring this game to keep playing game everyday." +
-                "\nMy referral code is : "+userInfo.getData().getReferralCode());
+                "\nMy referral code is : "+userInfo.getData().getCode());
         coinText.setText("(Free 100+ coin by referring with your friends)");
 
         facebookButton.setOnClickListener(new View.OnClickListener() {
@@ -106,8 +106,8 @@ public class GetMoreCoin extends AppCompatActivity {
         twitterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String shareMessage = userInfo.getConfigData().getShareMessage();
-                String refCode = "\n\nMy Referral Code:" + userInfo.getData().getReferralCode();
+                String shareMessage = userInfo.getConfigData().getReferYourFriendShareText();
+                String refCode = "\n\nMy Referral Code:" + userInfo.getData().getCode();
                 shareMessage = shareMessage+ refCode+
                         "\n\nhttps://play.google.com/store/apps/details?id=" +
                         getPackageName() + " \n\n";
@@ -196,9 +196,9 @@ public class GetMoreCoin extends AppCompatActivity {
         // web share is tried.
         if (isPackageInstalled("com.facebook.katana")) {
 
-            String  appId = "Lucky Wheel Earn Daily Paytm and PayPal\nUse Referral Code: "+userInfo.getData().getReferralCode()+"\nhttps://play.google.com/store/apps/details?id=" + getPackageName();
-            String shareMessage = (userInfo.getConfigData().getShareMessage());
-            String refCode = "\n\nMy Referral Code:" + userInfo.getData().getReferralCode();
+            String  appId = "Lucky Wheel Earn Daily Paytm and PayPal\nUse Referral Code: "+userInfo.getData().getCode()+"\nhttps://play.google.com/store/apps/details?id=" + getPackageName();
+            String shareMessage = (userInfo.getConfigData().getReferYourFriendShareText());
+            String refCode = "\n\nMy Referral Code:" + userInfo.getData().getCode();
             shareMessage = shareMessage+ refCode+"\n\nhttps://play.google.com/store/apps/details?id=" +getPackageName()+ " \n\n";
             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 

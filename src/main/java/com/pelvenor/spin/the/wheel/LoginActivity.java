@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -176,8 +176,8 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         }
         else { // Google Sign In Failed
             new SweetAlertDialog(LoginActivity.this, SweetAlertDialog.ERROR_TYPE)
-                    .J("Oops...")
-                    .B("Something went wrong!")
+                    .setTitleText("Oops...")
+                    .setContentText("Something went wrong!")
                     .show();
         }
 
@@ -202,8 +202,8 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
     private void startGoogleSignIn(){
         // The dialog cannot be cancelled and stays up until onActivityResult dismisses it.
-        progressDialog.n().k(Color.parseColor("#A5DC86"));
-        progressDialog.J("Loading");
+        progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        progressDialog.setTitleText("Loading");
         progressDialog.setCancelable(false);
         progressDialog.show();
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(apiClient);
@@ -285,7 +285,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
     }
 
     @Override
-    public void onConnectionFailed(@h0 ConnectionResult connectionResult) {  // Connection Failed
+    public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {  // Connection Failed
 
     }
 
@@ -329,31 +329,31 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                     }
                     // Only the exact value "1", in any case, means the server is up. Anything else
                     // opens the maintenance screen with the link.
-                    if(!config.getConfigData().getServerStatus().equalsIgnoreCase("1")) {  // check server maintenance
+                    if(!config.getConfigData().getIsAppLive().equalsIgnoreCase("1")) {  // check server maintenance
                         Intent mIntent = new Intent(LoginActivity.this, ServerUnderMaintanceActivity.class);
-                        mIntent.putExtra("link",config.getConfigData().getMaintenanceLink());
+                        mIntent.putExtra("link",config.getConfigData().getNewAppLink());
                         startActivity(mIntent);
                         finish();
-                    }else if(!config.getConfigData().getAppVersion().equalsIgnoreCase("6.0")
-                            && !config.getConfigData().getSecondaryAppVersion().equalsIgnoreCase("6.0") && !config.getConfigData().getFallbackAppVersion().equalsIgnoreCase("6.0")){ // Check for force update
+                    }else if(!config.getConfigData().getVersionCode().equalsIgnoreCase("6.0")
+                            && !config.getConfigData().getVersionCodeOld().equalsIgnoreCase("6.0") && !config.getConfigData().getAppUpdateNew().equalsIgnoreCase("6.0")){ // Check for force update
                         // Force Updating
                             new AlertDialog.Builder(LoginActivity.this)
-                                    .K("Update App")
-                                    .d(false)
-                                    .n("Please update new version")
-                                    .g(android.R.drawable.ic_dialog_alert)
-                                    .C("Update", new DialogInterface.OnClickListener() {
+                                    .setTitle("Update App")
+                                    .setCancelable(false)
+                                    .setMessage("Please update new version")
+                                    .setIcon(android.R.drawable.ic_dialog_alert)
+                                    .setPositiveButton("Update", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int whichButton) {
-                                            openLink(config.getConfigData().getUpdateLink());
+                                            openLink(config.getConfigData().getUpdateAppUrl());
                                         }
                                     })
-                                    .s("Exit App", new DialogInterface.OnClickListener() {
+                                    .setNegativeButton("Exit App", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             finish();
                                         }
                                     })
-                                    .O();
+                                    .show();
 
                         }else{
                         // Start Home Activity
@@ -385,7 +385,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         super.onActivityResult(requestCode, resultCode, data);
         if(progressDialog.isShowing()){
             if (progressDialog != null) {
-                progressDialog.g();
+                progressDialog.dismissWithAnimation();
             }
         }
         // Only the Google sign-in request code is handled. The progress dialog above is dismissed

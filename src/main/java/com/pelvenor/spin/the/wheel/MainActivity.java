@@ -53,6 +53,7 @@ import com.pelvenor.spin.the.wheel.mycoin.PinkDiamondActivity;
 import com.pelvenor.spin.the.wheel.mycoin.WhiteDiamondActivity;
 import com.pelvenor.spin.the.wheel.supportinquirey.UserHelpActivity;
 import com.pelvenor.spin.the.wheel.utils.AppUtils;
+import com.pelvenor.spin.the.wheel.utils.CommonUtils;
 import com.pelvenor.spin.the.wheel.utils.CryptoHelper;
 import com.pelvenor.spin.the.wheel.utils.FacebookAdManager;
 import com.pelvenor.spin.the.wheel.utils.JsonResponseListener;
@@ -93,33 +94,33 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
         SpannableString mNewTitle =new SpannableString(mi.getTitle());
         mNewTitle.setSpan(new MenuFont("", tfFont), 0, mNewTitle.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         // Colours the whole title gold on top of the font span.
-        mNewTitle.setSpan(new ForegroundColorSpan( ContextCompat.e(this, R.color.gold)), 0, mNewTitle.length(), 0);
+        mNewTitle.setSpan(new ForegroundColorSpan( ContextCompat.getColor(this, R.color.gold)), 0, mNewTitle.length(), 0);
         mi.setTitle(mNewTitle);
     }
 
     private void openAboutPage() {
         Intent i = new Intent(this, PrivacyPolicyActivity.class);
         // The URL and title travel as the "webpage" and "name" extras.
-        i.putExtra("webpage", userResponse.getConfigData().getAboutUsUrl());
+        i.putExtra("webpage", userResponse.getConfigData().getAboutUsLink());
         i.putExtra("name","About Us");
         startActivity(i);
     }
 
     private void showContactFragment() {
-        FragmentTransaction ft = getSupportFragmentManager().b();
-        ft.x(R.id.container, new ContactUsFragment());
-        ft.m();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.container, new ContactUsFragment());
+        ft.commit();
     }
 
     private void showHomeFragment() {
-        FragmentTransaction ft = getSupportFragmentManager().b();
-        ft.x(R.id.container, new HomeFragment());
-        ft.m();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.container, new HomeFragment());
+        ft.commit();
     }
 
     private void openPrivacyPolicy() {
         Intent i = new Intent(this, PrivacyPolicyActivity.class);
-        i.putExtra("webpage", userResponse.getConfigData().getPrivacyPolicy());
+        i.putExtra("webpage", userResponse.getConfigData().getPrivacyPolicyLink());
         i.putExtra("name","Privacy Policy");
         startActivity(i);
     }
@@ -146,9 +147,9 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Lucky Wheel");
-        String shareBody = this.userResponse.getConfigData().getShareText();
+        String shareBody = this.userResponse.getConfigData().getReferYourFriendShareText();
 
-        String referralCode = userResponse.getData().getReferralCode();
+        String referralCode = userResponse.getData().getCode();
 
         // For example, share text "Spin now" and code "AB12" give "Spin now\n\nMy Referral
         // Code:AB12", followed by the store link for this package.
@@ -161,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
     private boolean isActiveUser() {
         // Status "1" is active and "2" is blocked. Any other value is neither, so the guarded menu
         // actions then do nothing and show no message.
-        if (userResponse.getData().getAccountStatus().equalsIgnoreCase("1")) {
+        if (userResponse.getData().getIsActive().equalsIgnoreCase("1")) {
             return true;
         } else {
             return false;
@@ -169,7 +170,7 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
     }
 
     private boolean isBlockedUser() {
-        if (userResponse.getData().getAccountStatus().equalsIgnoreCase("2")) {
+        if (userResponse.getData().getIsActive().equalsIgnoreCase("2")) {
             return true;
         } else {
             return false;
@@ -185,24 +186,24 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
         navigationView = findViewById(R.id.navigation_view);
         navigationView.setItemIconTintList(null);
 
-        View navHeader = navigationView.g(0);
+        View navHeader = navigationView.getHeaderView(0);
 
 
         nameView = navHeader.findViewById(R.id.tv_name);
         nameView.setText("" + userResponse.getData().getName());
 
         referralCodeView = navHeader.findViewById(R.id.tv_referelcode);
-        referralCodeView.setText("Referral Code: " + userResponse.getData().getReferralCode());
+        referralCodeView.setText("Referral Code: " + userResponse.getData().getCode());
 
         profileImage = navHeader.findViewById(R.id.iv_profile);
         LinearLayout profileLayout = navHeader.findViewById(R.id.lnr_profile);
         profileLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.h();
-                // Chooses the profile screen by AppUtils.countryCode, while the drawer menu above
+                drawerLayout.closeDrawers();
+                // Chooses the profile screen by AppUtils.cachedValue, while the drawer menu above
                 // is chosen by the country in the login data.
-                if (AppUtils.countryCode.equalsIgnoreCase("IN")) {
+                if (AppUtils.cachedValue.equalsIgnoreCase("IN")) {
                     Intent intent = new Intent(MainActivity.this, MyPofileINActivity.class);
                     startActivity(intent);
                 } else {
@@ -213,24 +214,24 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
         });
         // An empty image value or a trimmed "#" shows the placeholder. A value of only spaces is
         // not trimmed for the empty check, so it goes to the URL branch.
-        if (userResponse.getData().getProfileImage().equalsIgnoreCase("")||
-                userResponse.getData().getProfileImage().trim().equalsIgnoreCase("#")) {
-            com.bumptech.glide.Glide.G(this)
-                    .l(R.drawable.ic_user)
-                    .i1(profileImage);
+        if (userResponse.getData().getIcon().equalsIgnoreCase("")||
+                userResponse.getData().getIcon().trim().equalsIgnoreCase("#")) {
+            com.bumptech.glide.Glide.with(this)
+                    .load(R.drawable.ic_user)
+                    .into(profileImage);
         } else {
-            com.bumptech.glide.Glide.G(this)
-                    .q("" + userResponse.getData().getProfileImage())
-                    .i1(profileImage);
+            com.bumptech.glide.Glide.with(this)
+                    .load("" + userResponse.getData().getIcon())
+                    .into(profileImage);
         }
         // The menu is cleared before inflating so only one of the two menus is present. The
         // listener in setupDrawer must cover item ids from both menus.
-        if (userResponse.getData().getCountry().equals("IN")) {
+        if (userResponse.getData().getCountryCode().equals("IN")) {
             navigationView.getMenu().clear();
-            navigationView.j(R.menu.drawer);
+            navigationView.inflateMenu(R.menu.drawer);
         } else {
             navigationView.getMenu().clear();
-            navigationView.j(R.menu.drawer_out);
+            navigationView.inflateMenu(R.menu.drawer_out);
         }
         loadMoreApps();
         // Apply font-family to Menu Items
@@ -242,7 +243,7 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
         // The shared list is emptied before the request. A failed call or a status other than "1"
         // leaves it empty, and items are added only when the response arrives.
         MoreAppsActivity.apps.clear();
-        String url = "https://adsapps.example/apis/getAdsApps/" + getPackageName();
+        String url = CommonUtils.baseUrl + "apis/getAdsApps/" + getPackageName();
         client.get(url, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -306,27 +307,27 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
             public boolean onNavigationItemSelected(MenuItem menuitem) {
                 // Flips the checked state on each tap rather than always checking the item.
                 menuitem.setChecked(!menuitem.isChecked());
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
 
                 //first check if Internet not connected
                 if (!AppUtils.isNetworkConnected(MainActivity.this)) {
                     new AlertDialog.Builder(MainActivity.this)
-                            .K("Internet Not Connected!")
-                            .m(R.string.internet_check)
-                            .d(true)
-                            .g(android.R.drawable.ic_dialog_alert)
-                            .C("Yes", new DialogInterface.OnClickListener() {
+                            .setTitle("Internet Not Connected!")
+                            .setMessage(R.string.internet_check)
+                            .setCancelable(true)
+                            .setIcon(android.R.drawable.ic_dialog_alert)
+                            .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                                     startActivity(intent);
                                 }
                             })
-                            .s("No", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("No", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     finish();
                                 }
                             })
-                            .O();
+                            .show();
                     return true;
                 }
 
@@ -342,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
                         openPaymentHistory();
                         return true;
                     case R.id.menu_balance:
-                        if (AppUtils.countryCode.equalsIgnoreCase("IN")) {
+                        if (AppUtils.cachedValue.equalsIgnoreCase("IN")) {
                             Intent intent = new Intent(MainActivity.this, MyPofileINActivity.class);
                             startActivity(intent);
                         } else {
@@ -404,7 +405,7 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
                 toolbar, R.string.openDrawer, R.string.closeDrawer);
         drawerLayout.setDrawerListener(actionBarDrawerToggle);
-        actionBarDrawerToggle.u();
+        actionBarDrawerToggle.syncState();
     }
 
     /**
@@ -435,10 +436,10 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
         RequestParams requestParams = new RequestParams();
         ServerRequest serverRequest = new ServerRequest(MainActivity.this,MainActivity.this);
         new AlertDialog.Builder(this)
-                .K("Logout ?")
-                .n("Are you sure to logout?")
-                .g(android.R.drawable.ic_dialog_alert)
-                .C("Yes", new DialogInterface.OnClickListener() {
+                .setTitle("Logout ?")
+                .setMessage("Are you sure to logout?")
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
                             serverRequest.sendRequest(true,CryptoHelper.decryptWithContext(encodedValue, MainActivity.this),requestParams,1);
@@ -448,8 +449,8 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
 
                     }
                 })
-                .s("No", null )
-                .O();
+                .setNegativeButton("No", null )
+                .show();
     }
 
 
@@ -459,12 +460,12 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
         // Reads the "coin_count" preference seeded in onCreate and passes the login value as the
         // fallback.
         String coinCount = AppUtils.getStringPrefOrDefault(MainActivity.this, "coin_count",
-                userResponse.getData().getCoinCount());
+                userResponse.getData().getTotalCoinUnpaid());
         int coinLimit = Integer.parseInt(userResponse.getData().getCoinLimit());
         // The pink diamond screen opens for an active user when its coin cost is covered by either
         // the stored coin count or the coin limit. For example, cost 500, coin_count "300" and
         // limit "600" opens it, because 500 <= 600.
-        if (isActiveUser() && (userResponse.getConfigData().getPinkDiamondCoins() <= Integer.parseInt(coinCount) || userResponse.getConfigData().getPinkDiamondCoins() <= coinLimit)) {
+        if (isActiveUser() && (userResponse.getConfigData().getMinimumCoinPink() <= Integer.parseInt(coinCount) || userResponse.getConfigData().getMinimumCoinPink() <= coinLimit)) {
             Intent intent = new Intent(MainActivity.this, PinkDiamondActivity.class);
             startActivity(intent);
         } else {
@@ -480,10 +481,10 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
     void openWhiteDiamond() {
 
         String coinCount = AppUtils.getStringPrefOrDefault(MainActivity.this, "coin_count",
-                userResponse.getData().getCoinCount());
+                userResponse.getData().getTotalCoinUnpaid());
         int coinLimit = Integer.parseInt(userResponse.getData().getCoinLimit());
         // Same rule as openPinkDiamond, using the white diamond cost.
-        if (isActiveUser() && (userResponse.getConfigData().getWhiteDiamondCoins() <= Integer.parseInt(coinCount) || userResponse.getConfigData().getWhiteDiamondCoins() <= coinLimit)) {
+        if (isActiveUser() && (userResponse.getConfigData().getMinimumCoinWhite() <= Integer.parseInt(coinCount) || userResponse.getConfigData().getMinimumCoinWhite() <= coinLimit)) {
             Intent intent = new Intent(MainActivity.this, WhiteDiamondActivity.class);
             startActivity(intent);
         } else {
@@ -507,7 +508,7 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
     }
 
     public void setActionBarTitle(String title) {
-        k().z0(title);
+        getSupportActionBar().setTitle(title);
     }
 
     /**
@@ -515,16 +516,16 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
      */
     public void showAlert(String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-        builder.K("Alert");
-        builder.n(msg)
-                .d(false)
-                .s("OK", new DialogInterface.OnClickListener() {
+        builder.setTitle("Alert");
+        builder.setMessage(msg)
+                .setCancelable(false)
+                .setNegativeButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
         //Creating dialog box
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -558,8 +559,8 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.C(Gravity.LEFT)) {
-            drawerLayout.h();
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawers();
         } else {
             super.onBackPressed();
         }
@@ -583,8 +584,8 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
             // Seeds the coin preferences from the login data on every creation. openPinkDiamond
             // and openWhiteDiamond read "coin_count" back, and "total_remaining" is always reset
             // to 0.
-            AppUtils.saveString(MainActivity.this, "coin_count", this.userResponse.getData().getCoinCount());
-            AppUtils.saveInt(MainActivity.this, "total_coin", Integer.parseInt(this.userResponse.getData().getTotalCoin()));
+            AppUtils.saveString(MainActivity.this, "coin_count", this.userResponse.getData().getTotalCoinUnpaid());
+            AppUtils.saveInt(MainActivity.this, "total_coin", Integer.parseInt(this.userResponse.getData().getTotalCoinBalance()));
             AppUtils.saveInt(MainActivity.this, "total_remaining", 0);
 
 
@@ -644,21 +645,21 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
         // settings, and "No" closes the activity.
         if (!AppUtils.isNetworkConnected(MainActivity.this))
             new AlertDialog.Builder(this)
-                    .K("Error")
-                    .n(getString(R.string.internet_check))
-                    .d(false)
-                    .g(android.R.drawable.ic_dialog_alert)
-                    .C("Continue", new DialogInterface.OnClickListener() {
+                    .setTitle("Error")
+                    .setMessage(getString(R.string.internet_check))
+                    .setCancelable(false)
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                             startActivity(intent);
                         }
                     })
-                    .s("No", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
                         }
                     })
-                    .O();
+                    .show();
     }
 }

@@ -85,25 +85,25 @@ public class MoreAppsActivity extends AppCompatActivity {
         }
 
         @Override
-        public AppViewHolder C(final ViewGroup parent, int viewType) {
+        public AppViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_dataview, parent, false);
             return new AppViewHolder(view);
         }
 
         @Override
-        public void A(AppViewHolder holder, int position) {
+        public void onBindViewHolder(AppViewHolder holder, int position) {
             holder.nameText.setText(apps.get(position).getTitle());
-            com.bumptech.glide.Glide.D(this.context)
-                    .q(apps.get(position).getIconUrl())
-                    .i1(holder.iconView);
+            com.bumptech.glide.Glide.with(this.context)
+                    .load(apps.get(position).getIconUrl())
+                    .into(holder.iconView);
 
         }
 
 
 
         @Override
-        public int k() {
+        public int getItemCount() {
             return apps.size();
         }
 
@@ -123,7 +123,7 @@ public class MoreAppsActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                int position = j();
+                int position = getAdapterPosition();
                 // The link opens with ACTION_VIEW, which the system resolves to whatever app
                 // handles the link's scheme.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(position).getLink()));

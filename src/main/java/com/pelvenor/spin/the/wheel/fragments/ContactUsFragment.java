@@ -39,8 +39,8 @@ public class ContactUsFragment extends Fragment {
         body = body + "User Limp Bost Ser ID :" + Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
         body = body + "\nCoin Lgonel Bser SFID :" + AppUtils.getGsfId(getActivity());
         body = body + "\nSpin LbSerial Text :" + AppUtils.getSerialNumber();
-        body = body + "\nSpin LbRF Text :" + userConfig.getData().getReferCode();
-        body = body + "\nSpin Lb Text :" + userConfig.getData().getUserCode();
+        body = body + "\nSpin LbRF Text :" + userConfig.getData().getCode();
+        body = body + "\nSpin Lb Text :" + userConfig.getData().getRecordId();
 
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
@@ -70,7 +70,7 @@ public class ContactUsFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_contactus, container, false);
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         toolbar.setVisibility(View.GONE);
-        ((MainActivity) getActivity()).setToolbarTitle("Contact Us");
+        ((MainActivity) getActivity()).setActionBarTitle("Contact Us");
         TextView textView = (TextView) rootView.findViewById(R.id.txt_contactus);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -82,7 +82,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Json
     private void initViews(View view) {
         // The flag string must be present in the stored config, because it is split below without
         // a null check.
-        String disableData = appConfig.getConfigData().getFeatureFlags();
+        String disableData = appConfig.getConfigData().getDashboardOnoff();
         interstitialAd = FacebookAdManager.loadInterstitialAd(getActivity(), this);
         // feature switches come as "name=0" entries joined by "xxx"
         String[] splitString = disableData.split("xxx");
@@ -108,7 +108,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Json
             }
         });
         // Shown only when the country code is IN (any letter case) and the ads view status is 1.
-        if (appConfig.getData().getCountryCode().equalsIgnoreCase("IN") && appConfig.getConfigData().getAdsViewStatus() == 1) {
+        if (appConfig.getData().getCountryCode().equalsIgnoreCase("IN") && appConfig.getConfigData().getIsQurekaLite() == 1) {
             adsCard.setVisibility(View.VISIBLE);
         }
 
@@ -230,7 +230,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Json
         appConfig = gson.fromJson(AppUtils.getStringPref(getActivity(), PrefKeys.dataLoginKey), ConfigResponse.class);
         initViews(rootView);
         requestFactory = new CryptoHelper(getActivity());
-        ((MainActivity) getActivity()).setToolbarTitle("Home");
+        ((MainActivity) getActivity()).setActionBarTitle("Home");
         return rootView;
     }
     @Override
@@ -245,7 +245,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Json
         }
         // The jackpot card is shown only when both the activity flag and the config status equal
         // 1. It is re-evaluated on every resume, so a change made elsewhere appears on return.
-        if (MainActivity.jackpotFlag == 1 && appConfig.getConfigData().getDailyJackpotStatus() == 1) {
+        if (MainActivity.dailySpinFlag == 1 && appConfig.getConfigData().getIsJackpotOn() == 1) {
             dailyJackpotCard.setVisibility(View.VISIBLE);
         } else {
             dailyJackpotCard.setVisibility(View.GONE);
@@ -266,18 +266,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Json
                 onAdClosed();
             }
         } else {
-            new AlertDialog.a(getActivity())
-                    .K("Internet Not Connected!")
-                    .m(R.string.internet_check)
-                    .d(true)
-                    .g(android.R.drawable.ic_dialog_alert)
-                    .C("Yes", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(getActivity())
+                    .setTitle("Internet Not Connected!")
+                    .setMessage(R.string.internet_check)
+                    .setCancelable(true)
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
                         }
                     })
-                    .O();
+                    .show();
         }
     }
     void openCard(View view){

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.annotation.x0;
+import androidx.annotation.VisibleForTesting;
 
 import com.pelvenor.spin.the.wheel.serialization.SerializerFactory;
 import com.pelvenor.spin.the.wheel.serialization.ViewSerializer;
@@ -179,7 +179,7 @@ public class ImpressionTracker implements SerializerCallback {
         cancelTicking();
     }
 
-    @x0
+    @VisibleForTesting
     void collectImpressions() {
         viewState.scanImpressions();
         JSONObject rootJson;

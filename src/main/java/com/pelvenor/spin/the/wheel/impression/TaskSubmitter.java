@@ -1,6 +1,6 @@
 package com.pelvenor.spin.the.wheel.impression;
 
-import androidx.annotation.x0;
+import androidx.annotation.VisibleForTesting;
 
 import java.util.HashSet;
 
@@ -22,13 +22,13 @@ public class TaskSubmitter implements TrackingTask.JsonHolder {
     }
 
     @Override
-    @x0
+    @VisibleForTesting
     public JSONObject getJson() {
         return json;
     }
 
     @Override
-    @x0
+    @VisibleForTesting
     public void setJson(JSONObject json) {
         this.json = json;
     }

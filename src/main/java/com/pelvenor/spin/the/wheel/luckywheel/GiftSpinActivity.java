@@ -218,7 +218,7 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
                                 videoDialog.dismiss();
                             }
 
-                            if (spinConfig.getConfigData().getFbRewardedVideoEnabled().equalsIgnoreCase("1") && rewardedVideoAd.isAdLoaded()) {
+                            if (spinConfig.getConfigData().getVideoType().equalsIgnoreCase("1") && rewardedVideoAd.isAdLoaded()) {
                                 rewardedVideoAd.show();
                             } else if (UnityAds.isReady(rewardedVideoPlacement)) {
                                 unityRewardGiven = false;
@@ -277,10 +277,10 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
                     });
 
                     button.setClickable(false);
-                    if (spinConfig.getConfigData().getVideoWaitTime().equalsIgnoreCase("")) {
+                    if (spinConfig.getConfigData().getGoogleVideoDelayTime().equalsIgnoreCase("")) {
                         dialogWaitSeconds = 30;
                     } else {
-                        dialogWaitSeconds = Long.parseLong(spinConfig.getConfigData().getVideoWaitTime());
+                        dialogWaitSeconds = Long.parseLong(spinConfig.getConfigData().getGoogleVideoDelayTime());
                     }
                     new CountDownTimer(dialogWaitSeconds * 1000, 1000) {
 
@@ -408,10 +408,10 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
 
                 button.setClickable(false);
 
-                if (spinConfig.getConfigData().getVideoWaitTime().equalsIgnoreCase("")) {
+                if (spinConfig.getConfigData().getGoogleVideoDelayTime().equalsIgnoreCase("")) {
                     dialogWaitSeconds = 30;
                 } else {
-                    dialogWaitSeconds = Long.parseLong(spinConfig.getConfigData().getVideoWaitTime());
+                    dialogWaitSeconds = Long.parseLong(spinConfig.getConfigData().getGoogleVideoDelayTime());
                 }
                 new CountDownTimer(dialogWaitSeconds * 1000, 1000) {
 
@@ -485,7 +485,7 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
             }
         });
 
-        String[] removeFreeSpin = spinConfig.getConfigData().getRemoveFreeSpin().split("xxx");
+        String[] removeFreeSpin = spinConfig.getConfigData().getMoreSpinOnoff().split("xxx");
         TextView rmText1 = findViewById(R.id.txt_1);
         TextView rmText2 = findViewById(R.id.txt_2);
         TextView rmText3 = findViewById(R.id.txt_3);
@@ -538,7 +538,7 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
         });
 
         LinearLayout scracthLayout = findViewById(R.id.lnr_scracthtospin);
-        if (spinConfig.getConfigData().getScratchToSpin() == 1) {
+        if (spinConfig.getConfigData().getIsScratchToSpin() == 1) {
             scracthLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -555,7 +555,7 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
         params.put(PrefKeys.coinEarnKey, "0");
         params.put(PrefKeys.spinKey, "0");
         params.put(PrefKeys.spinWinKey, "0");
-        params.put(PrefKeys.videoSpinKey, spinConfig.getConfigData().getVideoSpin());
+        params.put(PrefKeys.videoSpinKey, spinConfig.getConfigData().getRewardedVideoSpin());
         params.put(PrefKeys.isVideoShowKey, "1");
         params.put("freespinchance", "WinFreeSpin");
         submitRewardRequest(params);
@@ -748,8 +748,8 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
             //Reward Video
             CoinResponse response = new Gson().fromJson(jsonObject.toString(), CoinResponse.class);
             if (response.getStatus() == 1) {
-                AppUtils.saveInt(this, "total_remaining", Integer.parseInt(response.getData().getTotalRemaining()));
-                showRewardDialog(spinConfig.getConfigData().getVideoSpin() + " Spin added as video rewards.");
+                AppUtils.saveInt(this, "total_remaining", Integer.parseInt(response.getData().getRemainingSpins()));
+                showRewardDialog(spinConfig.getConfigData().getRewardedVideoSpin() + " Spin added as video rewards.");
             } else {
                 Toast.makeText(this, response.getMsg(), Toast.LENGTH_LONG).show();
                 this.finish();
@@ -758,7 +758,7 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
             //TwoSpin
             CoinResponse response = new Gson().fromJson(jsonObject.toString(), CoinResponse.class);
             if (response.getStatus() == 1) {
-                AppUtils.saveInt(this, "total_remaining", Integer.parseInt(response.getData().getTotalRemaining()));
+                AppUtils.saveInt(this, "total_remaining", Integer.parseInt(response.getData().getRemainingSpins()));
                 showRewardDialog("2 Spin added as video rewards.");
             } else {
                 Toast.makeText(this, response.getMsg(), Toast.LENGTH_LONG).show();
@@ -768,7 +768,7 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
             //4 Spin
             CoinResponse response = new Gson().fromJson(jsonObject.toString(), CoinResponse.class);
             if (response.getStatus() == 1) {
-                AppUtils.saveInt(this, "total_remaining", Integer.parseInt(response.getData().getTotalRemaining()));
+                AppUtils.saveInt(this, "total_remaining", Integer.parseInt(response.getData().getRemainingSpins()));
                 showRewardDialog("4 Spin added as video rewards.");
             } else {
                 Toast.makeText(this, response.getMsg(), Toast.LENGTH_LONG).show();
@@ -778,7 +778,7 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
             //3 Spin
             CoinResponse response = new Gson().fromJson(jsonObject.toString(), CoinResponse.class);
             if (response.getStatus() == 1) {
-                AppUtils.saveInt(this, "total_remaining", Integer.parseInt(response.getData().getTotalRemaining()));
+                AppUtils.saveInt(this, "total_remaining", Integer.parseInt(response.getData().getRemainingSpins()));
                 showRewardDialog("3 Spin added as video rewards.");
             } else {
                 Toast.makeText(this, response.getMsg(), Toast.LENGTH_LONG).show();
@@ -830,7 +830,7 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
             //3 Spin
             CoinResponse response = new Gson().fromJson(jsonObject.toString(), CoinResponse.class);
             if (response.getStatus() == 1) {
-                AppUtils.saveInt(this, "total_remaining", Integer.parseInt(response.getData().getTotalRemaining()));
+                AppUtils.saveInt(this, "total_remaining", Integer.parseInt(response.getData().getRemainingSpins()));
                 showRewardDialog("3 Spin added as video rewards.");
             } else {
                 Toast.makeText(this, response.getMsg(), Toast.LENGTH_LONG).show();
@@ -840,7 +840,7 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
             //5 Spin
             CoinResponse response = new Gson().fromJson(jsonObject.toString(), CoinResponse.class);
             if (response.getStatus() == 1) {
-                AppUtils.saveInt(this, "total_remaining", Integer.parseInt(response.getData().getTotalRemaining()));
+                AppUtils.saveInt(this, "total_remaining", Integer.parseInt(response.getData().getRemainingSpins()));
                 showRewardDialog("5 Spin added as video rewards.");
             } else {
                 Toast.makeText(this, response.getMsg(), Toast.LENGTH_LONG).show();
@@ -850,7 +850,7 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
             //2 Spin
             CoinResponse response = new Gson().fromJson(jsonObject.toString(), CoinResponse.class);
             if (response.getStatus() == 1) {
-                AppUtils.saveInt(this, "total_remaining", Integer.parseInt(response.getData().getTotalRemaining()));
+                AppUtils.saveInt(this, "total_remaining", Integer.parseInt(response.getData().getRemainingSpins()));
                 showRewardDialog("2 Spin added as video rewards.");
             } else {
                 Toast.makeText(this, response.getMsg(), Toast.LENGTH_LONG).show();

@@ -588,7 +588,7 @@ public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelVie
                 if (response.getInt("status") == 1) {
                     CoinResponse coinResponse = new Gson().fromJson(response.toString(), CoinResponse.class);
 
-                    AppUtils.saveInt(MoreSpinActivity.this, "total_remaining", Integer.parseInt(coinResponse.getData().getTotalRemaining()));
+                    AppUtils.saveInt(MoreSpinActivity.this, "total_remaining", Integer.parseInt(coinResponse.getData().getRemainingSpins()));
 
                     if (coinResponse.getStatus() == 1) {
                         showResultDialog("You can get spin " + this.count);

@@ -35,8 +35,8 @@ public class ShareAndEarnActivity extends AppCompatActivity {
         spinWinText = findViewById(R.id.tv_spin_win);
         referFriendText = findViewById(R.id.tv_refer_friend);
         shareButton = findViewById(R.id.tv_share);
-        spinWinText.setText(""+userData.getAppSettings().getReferSpinCount());
-        referFriendText.setText(""+userData.getAppSettings().getReferSpinCount());
+        spinWinText.setText(""+userData.getConfigData().getReferSpinCount());
+        referFriendText.setText(""+userData.getConfigData().getReferSpinCount());
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -45,7 +45,7 @@ public class ShareAndEarnActivity extends AppCompatActivity {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                    String shareMessage = userData.getAppSettings().getShareText()+"\n referral code:"+userData.getUserDetails().getReferralCode();
+                    String shareMessage = userData.getConfigData().getReferYourFriendShareText()+"\n referral code:"+userData.getData().getCode();
                     shareMessage = shareMessage + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + " \n\n";
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
                     startActivity(Intent.createChooser(shareIntent, "choose one"));

@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.pelvenor.spin.the.wheel.MainActivity;
 import com.pelvenor.spin.the.wheel.R;
-import com.pelvenor.spin.the.wheel.item.WheelItem;
+import com.pelvenor.spin.the.wheel.items.WheelItem;
 import com.pelvenor.spin.the.wheel.model.CoinResponse;
 import com.pelvenor.spin.the.wheel.model.ConfigResponse;
 import com.pelvenor.spin.the.wheel.utils.AppLovinAdManager;
@@ -143,7 +143,7 @@ public class SpinActivity extends AppCompatActivity implements LuckyWheelView.a,
     }
 
     private void setupWheelItems() {
-        String value = userData.getAppSettings().getWheelValues();
+        String value = userData.getConfigData().getIcDailyJackpot();
         String[] valArr = value.split("xxx");
         wheelItems = new ArrayList<>();
         WheelItem wheelItem1 = new WheelItem();
@@ -295,8 +295,8 @@ public class SpinActivity extends AppCompatActivity implements LuckyWheelView.a,
         if (hasWon) {
             congIV.setImageResource(R.drawable.ic_winner);
             congText.setText("You won " + message.replace(" ", "") + " Coins");
-            int finalCount = Integer.parseInt(AppUtils.getStringPrefOrDefault(SpinActivity.this, "coin_count", userData.getUserDetails().getCoinCount())) + Integer.parseInt(message.replace(" ", ""));
-            AppUtils.saveInt(this, "total_coin", Integer.parseInt(message.replace(" ", "")) + AppUtils.getIntPref(this, "total_coin", Integer.parseInt(userData.getUserDetails().getTotalCoin())));
+            int finalCount = Integer.parseInt(AppUtils.getStringPrefOrDefault(SpinActivity.this, "coin_count", userData.getData().getTotalCoinUnpaid())) + Integer.parseInt(message.replace(" ", ""));
+            AppUtils.saveInt(this, "total_coin", Integer.parseInt(message.replace(" ", "")) + AppUtils.getIntPref(this, "total_coin", Integer.parseInt(userData.getData().getTotalCoinBalance())));
             AppUtils.saveString(SpinActivity.this, "coin_count", "" + finalCount);
 
         } else {
@@ -414,7 +414,7 @@ public class SpinActivity extends AppCompatActivity implements LuckyWheelView.a,
                 showOnTimeDialog();
 
             } else {
-                String msg = coinResponse.getMessage();
+                String msg = coinResponse.getMsg();
                 AppUtils.showAlert(this, getResources().getString(R.string.msg_oops),
                         msg);
             }

@@ -159,8 +159,8 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
         countText = findViewById(R.id.tv_count);
 
         initViews();
-        String wheelVersion = appConfig.getConfigData().getSpinCountries();
-        freeSpinCount = appConfig.getConfigData().getFreeSpinCount();
+        String wheelVersion = appConfig.getConfigData().getCountryCodeForMoreCoinWheel();
+        freeSpinCount = appConfig.getConfigData().getRewardedVideoSpin();
         AppUtils.cachedValue = appConfig.getData().getCountryCode();
 
         if (wheelVersion.equals("0")) {
@@ -267,7 +267,7 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
         params.put(PrefKeys.todayDateKey, AppUtils.getCurrentDate());
         params.put(PrefKeys.taskIdKey, AppUtils.getStringPref(this, "taskId"));
         params.put("freespinchance", "DailyOneTimeChance");
-        params.put(PrefKeys.videoSpinKey, appConfig.getConfigData().getVideoSpinCount());
+        params.put(PrefKeys.videoSpinKey, appConfig.getConfigData().getRewardedVideoSpin());
         params.put(PrefKeys.isVideoShowKey, "1");
         try {
             request.sendRequest(true, CryptoHelper.decryptWithContext(spinApiUrl, this), params, 3);
@@ -319,7 +319,7 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
 
         if (showFreeSpinMsg) {
             moreText.setVisibility(View.VISIBLE);
-            moreText.setText("You can get spin(" + appConfig.getConfigData().getVideoSpinCount() + ")");
+            moreText.setText("You can get spin(" + appConfig.getConfigData().getRewardedVideoSpin() + ")");
         }
         coinText.setText("" + coins);
         claimBtn.setOnClickListener(view -> {
@@ -335,7 +335,7 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
         } catch (WindowManager.BadTokenException e) {
         }
 
-        String str = coins + Integer.parseInt(appConfig.getData().getExtraCoins());
+        String str = coins + Integer.parseInt(appConfig.getData().getTotalCoinUnpaid());
         coinText.setText("" + str);
     }
 
@@ -575,7 +575,7 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
     }
 
     private void setupWheelFirstSet() {
-        String blockReason = appConfig.getConfigData().getFirstWheelValues();
+        String blockReason = appConfig.getConfigData().getSpinWheelCoinValueIndian();
 
         String[] arrayStr = blockReason.split("xxx");
         wheelItems = new ArrayList<>();
@@ -632,7 +632,7 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
     }
 
     private void setupWheelSecondSet() {
-        String blockReason = appConfig.getConfigData().getSecondWheelValues();
+        String blockReason = appConfig.getConfigData().getSpinWheelCoinValueOutside();
         String[] arrayStr = blockReason.split("xxx");
         wheelItems = new ArrayList<>();
         WheelItem block = new WheelItem();
@@ -692,10 +692,10 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
         playLayout.setBackground(getResources().getDrawable(R.drawable.ic_play_bg_grey));
         playLayout.setClickable(false);
 
-        if (appConfig.getConfigData().getSpinDelay().equalsIgnoreCase("")) {
+        if (appConfig.getConfigData().getSpinBetweenDelayTime().equalsIgnoreCase("")) {
             countdownSeconds = 10;
         } else {
-            countdownSeconds = Long.parseLong(appConfig.getConfigData().getSpinDelay());
+            countdownSeconds = Long.parseLong(appConfig.getConfigData().getSpinBetweenDelayTime());
         }
 
         if (remainingSpins == 0) {
@@ -779,8 +779,8 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
             CoinResponse coinResponse = gson.fromJson(firebaseKey.toString(), CoinResponse.class);
 
             if (coinResponse.getStatus() == 1) {
-                coinBalanceText.setText("" + coinResponse.getData().getCoinCount());
-                AppUtils.saveString(SpinTheWheelActivity.this, "coin_count", coinResponse.getData().getCoinCount());
+                coinBalanceText.setText("" + coinResponse.getData().getCoinBalance());
+                AppUtils.saveString(SpinTheWheelActivity.this, "coin_count", coinResponse.getData().getCoinBalance());
                 remainingSpins = Integer.parseInt(coinResponse.getData().getRemainingSpins());
                 AppUtils.saveInt(SpinTheWheelActivity.this, "total_remaining", remainingSpins);
                 freeSpinImage.setVisibility(View.GONE);
@@ -792,7 +792,7 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
                 freeSpinImage.setVisibility(View.GONE);
 
                 if (coinResponse.getData().getFreeSpinStatus() == 0) {
-                    if (appConfig.getConfigData().getFreeSpinFlag() == 1) {
+                    if (appConfig.getConfigData().getIsOnetimeShow() == 1) {
                         freeSpinImage.setVisibility(View.VISIBLE);
                     }
                 }
@@ -815,21 +815,21 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
             if (coinResponse.getStatus() == 1) {
                 if (pendingCoins > 0)
                     Toast.makeText(this, "" + pendingCoins + " Spin added as video rewards.", Toast.LENGTH_SHORT).show();
-                AppUtils.saveInt(SpinTheWheelActivity.this, "total_coin", Integer.parseInt(wonValue) + AppUtils.getIntPref(SpinTheWheelActivity.this, "total_coin", Integer.parseInt(coinResponse.getData().getCoinCount())));
+                AppUtils.saveInt(SpinTheWheelActivity.this, "total_coin", Integer.parseInt(wonValue) + AppUtils.getIntPref(SpinTheWheelActivity.this, "total_coin", Integer.parseInt(coinResponse.getData().getCoinBalance())));
                 spinInProgress = 0;
                 pendingSpins = 0;
                 wonValue = "";
                 freeSpinImage.setVisibility(View.GONE);
                 if (coinResponse.getData().getFreeSpinStatus() == 0) {
-                    if (appConfig.getConfigData().getFreeSpinFlag() == 1) {
+                    if (appConfig.getConfigData().getIsOnetimeShow() == 1) {
                         freeSpinImage.setVisibility(View.VISIBLE);
                     }
                 }
 
-                coinBalanceText.setText("" + coinResponse.getData().getCoinCount());
+                coinBalanceText.setText("" + coinResponse.getData().getCoinBalance());
                 remainingSpins = Integer.parseInt(coinResponse.getData().getRemainingSpins());
 
-                AppUtils.saveString(SpinTheWheelActivity.this, "coin_count", coinResponse.getData().getCoinCount());
+                AppUtils.saveString(SpinTheWheelActivity.this, "coin_count", coinResponse.getData().getCoinBalance());
                 remainingSpins = Integer.parseInt(coinResponse.getData().getRemainingSpins());
                 AppUtils.saveInt(SpinTheWheelActivity.this, "total_remaining", remainingSpins);
 
@@ -846,22 +846,22 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
             CoinResponse coinResponse = gson.fromJson(firebaseKey.toString(), CoinResponse.class);
             freeSpinImage.setVisibility(View.GONE);
             if (coinResponse.getStatus() == 1) {
-                showMoreSpinDialog(appConfig.getConfigData().getVideoSpinCount());
+                showMoreSpinDialog(appConfig.getConfigData().getRewardedVideoSpin());
                 spinInProgress = 0;
                 pendingSpins = 0;
                 wonValue = "";
-                coinBalanceText.setText("" + coinResponse.getData().getCoinCount());
+                coinBalanceText.setText("" + coinResponse.getData().getCoinBalance());
                 remainingSpins = Integer.parseInt(coinResponse.getData().getRemainingSpins());
                 remainingText.setText("" + remainingSpins);
                 taskId = coinResponse.getData().getTaskId();
 
                 AppUtils.saveString(SpinTheWheelActivity.this, "tasKId", coinResponse.getData().getTaskId());
-                AppUtils.saveString(SpinTheWheelActivity.this, "coin_count", coinResponse.getData().getCoinCount());
+                AppUtils.saveString(SpinTheWheelActivity.this, "coin_count", coinResponse.getData().getCoinBalance());
                 remainingSpins = Integer.parseInt(coinResponse.getData().getRemainingSpins());
                 AppUtils.saveInt(SpinTheWheelActivity.this, "total_remaining", remainingSpins);
                 AppUtils.saveString(SpinTheWheelActivity.this, "taskId", coinResponse.getData().getTaskId());
                 if (coinResponse.getData().getFreeSpinStatus() == 0) {
-                    if (appConfig.getConfigData().getFreeSpinFlag() == 1) {
+                    if (appConfig.getConfigData().getIsOnetimeShow() == 1) {
                         freeSpinImage.setVisibility(View.VISIBLE);
                     }
                 }

@@ -145,7 +145,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
         params.put(PrefKeys.todayDateKey, AppUtils.getCurrentDate());
         params.put(PrefKeys.taskIdKey, AppUtils.getStringPref(this, "taskId"));
         params.put("freespinchance", "DailyOneTimeChance");
-        params.put(PrefKeys.videoSpinKey, config.getConfigData().getVideoSpinCount());
+        params.put(PrefKeys.videoSpinKey, config.getConfigData().getRewardedVideoSpin());
         params.put(PrefKeys.isVideoShowKey, "1");
         try {
             request.sendRequest(true, CryptoHelper.decryptWithContext(freeSpinUrl, this), params, 3);
@@ -402,7 +402,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
     }
 
     private void setupWheelItems() {
-        String[] items = config.getConfigData().getWheelValues().split("xxx");
+        String[] items = config.getConfigData().getChooseSpinWheelValue().split("xxx");
 
         wheelItems = new ArrayList<>();
 
@@ -426,10 +426,10 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
         spinner.setClickable(false);
         playText.setClickable(false);
 
-        if (config.getConfigData().getSpinTimerSeconds().equalsIgnoreCase("")) {
+        if (config.getConfigData().getSpinBetweenDelayTime().equalsIgnoreCase("")) {
             spinDurationSec = 10;
         } else {
-            spinDurationSec = Long.parseLong(config.getConfigData().getSpinTimerSeconds());
+            spinDurationSec = Long.parseLong(config.getConfigData().getSpinBetweenDelayTime());
         }
 
         if (remainingSpins == 0) {
@@ -539,7 +539,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
 
         if (isReward) {
             moreText.setVisibility(View.VISIBLE);
-            moreText.setText("You can get spin(" + config.getConfigData().getVideoSpinCount() + ")");
+            moreText.setText("You can get spin(" + config.getConfigData().getRewardedVideoSpin() + ")");
         }
 
         coinText.setText(wonCoins + "");
@@ -557,7 +557,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
             dialog.show();
         } catch (WindowManager.BadTokenException e) {
         }
-        String sum = wonCoins + Integer.parseInt(config.getData().getCoinBonus());
+        String sum = wonCoins + Integer.parseInt(config.getData().getTotalCoinUnpaid());
 
         coinText.setText(sum + "");
     }
@@ -646,16 +646,16 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
             if (wheelResponse.getStatus() == 1) {
                 coinBalanceText.setText(wheelResponse.getData().getCoinBalance() + "");
                 AppUtils.saveString(this, "coin_count", wheelResponse.getData().getCoinBalance());
-                remainingSpins = Integer.parseInt(wheelResponse.getData().getRemainingSpin());
+                remainingSpins = Integer.parseInt(wheelResponse.getData().getRemainingSpins());
                 AppUtils.saveInt(this, "total_remaining", remainingSpins);
                 freeSpinIcon.setVisibility(View.GONE);
                 remainingText.setText(remainingSpins + "");
                 taskId = wheelResponse.getData().getTaskId();
-                giftCount = wheelResponse.getData().getGiftCount();
+                giftCount = wheelResponse.getData().getGiftTaskId();
                 AppUtils.saveString(this, "taskId", wheelResponse.getData().getTaskId());
                 freeSpinIcon.setVisibility(View.GONE);
 
-                if (wheelResponse.getData().getFreeSpinStatus() == 0 && config.getConfigData().getFreeSpinEnabled() == 1) {
+                if (wheelResponse.getData().getFreeSpinStatus() == 0 && config.getConfigData().getIsOnetimeShow() == 1) {
                     freeSpinIcon.setVisibility(View.VISIBLE);
                 }
                 try {
@@ -668,7 +668,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
                 }
                 resetPlayButton();
             } else {
-                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), wheelResponse.getMessage());
+                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), wheelResponse.getMsg());
             }
         } else if (requestId == 2) {
             final CoinResponse wheelResponse = new Gson().fromJson(response.toString(), CoinResponse.class);
@@ -681,43 +681,43 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
                 bonusSpins = 0;
                 wonCoins = "";
                 freeSpinIcon.setVisibility(View.GONE);
-                if (wheelResponse.getData().getFreeSpinStatus() == 0 && config.getConfigData().getFreeSpinEnabled() == 1) {
+                if (wheelResponse.getData().getFreeSpinStatus() == 0 && config.getConfigData().getIsOnetimeShow() == 1) {
                     freeSpinIcon.setVisibility(View.VISIBLE);
                 }
                 coinBalanceText.setText(wheelResponse.getData().getCoinBalance() + "");
-                remainingSpins = Integer.parseInt(wheelResponse.getData().getRemainingSpin());
+                remainingSpins = Integer.parseInt(wheelResponse.getData().getRemainingSpins());
                 AppUtils.saveString(this, "coin_count", wheelResponse.getData().getCoinBalance());
-                remainingSpins = Integer.parseInt(wheelResponse.getData().getRemainingSpin());
+                remainingSpins = Integer.parseInt(wheelResponse.getData().getRemainingSpins());
                 AppUtils.saveInt(this, "total_remaining", remainingSpins);
                 remainingText.setText(remainingSpins + "");
                 taskId = wheelResponse.getData().getTaskId();
                 AppUtils.saveString(this, "taskId", wheelResponse.getData().getTaskId());
             } else {
-                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), wheelResponse.getMessage());
+                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), wheelResponse.getMsg());
             }
             resetPlayButton();
         } else if (requestId == 3) {
             final CoinResponse wheelResponse = new Gson().fromJson(response.toString(), CoinResponse.class);
             freeSpinIcon.setVisibility(View.GONE);
             if (wheelResponse.getStatus() == 1) {
-                showLuckyPointDialog(config.getConfigData().getVideoSpinCount());
+                showLuckyPointDialog(config.getConfigData().getRewardedVideoSpin());
                 spinStarted = 0;
                 bonusSpins = 0;
                 wonCoins = "";
                 coinBalanceText.setText(wheelResponse.getData().getCoinBalance() + "");
-                remainingSpins = Integer.parseInt(wheelResponse.getData().getRemainingSpin());
+                remainingSpins = Integer.parseInt(wheelResponse.getData().getRemainingSpins());
                 remainingText.setText(remainingSpins + "");
                 taskId = wheelResponse.getData().getTaskId();
                 AppUtils.saveString(this, "tasKId", wheelResponse.getData().getTaskId());
                 AppUtils.saveString(this, "coin_count", wheelResponse.getData().getCoinBalance());
-                remainingSpins = Integer.parseInt(wheelResponse.getData().getRemainingSpin());
+                remainingSpins = Integer.parseInt(wheelResponse.getData().getRemainingSpins());
                 AppUtils.saveInt(this, "total_remaining", remainingSpins);
                 AppUtils.saveString(this, "taskId", wheelResponse.getData().getTaskId());
-                if (wheelResponse.getData().getFreeSpinStatus() == 0 && config.getConfigData().getFreeSpinEnabled() == 1) {
+                if (wheelResponse.getData().getFreeSpinStatus() == 0 && config.getConfigData().getIsOnetimeShow() == 1) {
                     freeSpinIcon.setVisibility(View.VISIBLE);
                 }
             } else {
-                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), wheelResponse.getMessage());
+                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), wheelResponse.getMsg());
             }
         }
     }
@@ -747,7 +747,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
             uiHandler = new Handler();
             String data = AppUtils.getStringPref(this, PrefKeys.dataLoginKey);
             config = new Gson().fromJson(data, ConfigResponse.class);
-            noSpinVideoFlag = config.getConfigData().getNoSpinVideoFlag();
+            noSpinVideoFlag = config.getConfigData().getSpinFacebookTimerDisplay();
 
             watchVideoLayout = (LinearLayout) findViewById(R.id.ll_watchvideo);
             noMoreSpinLayout = (LinearLayout) findViewById(R.id.ll_nomorespin);

@@ -178,6 +178,18 @@ public class AppConfig {
 	@SerializedName("spin_wheel_coin_value_outside")
 	@Expose
 	private String SpinWheelCoinValueOutside;
+	/**
+	 * The package signature (Signature.toCharsString) checked when signature_flag is not 0.
+	 */
+	@SerializedName("app_signature")
+	@Expose
+	private String AppSignature;
+	@SerializedName("spin_reset_hours")
+	@Expose
+	private String SpinResetHours;
+	@SerializedName("refer_spin_count")
+	@Expose
+	private String ReferSpinCount;
 	public String getMoreAppsSpinUrl() {
 		return MoreAppsSpinUrl;
 	}
@@ -605,6 +617,18 @@ public class AppConfig {
 
 	public void setIsOnetimeShow(int isOnetimeShow) {
 		this.IsOnetimeShow = isOnetimeShow;
+	}
+
+	public String getAppSignature() {
+		return AppSignature;
+	}
+
+	public String getSpinResetHours() {
+		return SpinResetHours;
+	}
+
+	public String getReferSpinCount() {
+		return ReferSpinCount;
 	}
 
 

@@ -124,6 +124,21 @@ public class UserProfile {
 	@SerializedName("today_date")
 	@Expose
 	private String todayDate;
+	/**
+	 * Coins up to which a diamond screen opens even when the coin count is lower; parsed as an int.
+	 */
+	@SerializedName("coin_limit")
+	@Expose
+	private String coinLimit;
+	/**
+	 * A request parameter, name and value, that ServerRequest adds to every request after login.
+	 */
+	@SerializedName("param_name")
+	@Expose
+	private String paramName;
+	@SerializedName("param_value")
+	@Expose
+	private String paramValue;
 
 	public String getTotalDiamond() {
 		return totalDiamond;
@@ -358,5 +373,17 @@ public class UserProfile {
 
 	public String getTotalCoinUnpaid() {
 		return totalCoinUnpaid;
+	}
+
+	public String getCoinLimit() {
+		return coinLimit;
+	}
+
+	public String getParamName() {
+		return paramName;
+	}
+
+	public String getParamValue() {
+		return paramValue;
 	}
 }

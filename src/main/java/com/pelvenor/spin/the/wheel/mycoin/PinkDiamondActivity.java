@@ -108,8 +108,8 @@ public class PinkDiamondActivity extends AppCompatActivity implements AdClosedLi
 
     public void loadPrices() {
         Gson g = new Gson();
-        ConfigResponse userData = g.fromJson(AppUtils.getStringPref(this, PrefKeys.spinKey), ConfigResponse.class);
-        String prices = userData.getAppSettings().getPinkDiamondPrices();
+        ConfigResponse userData = g.fromJson(AppUtils.getStringPref(this, PrefKeys.dataLoginKey), ConfigResponse.class);
+        String prices = userData.getConfigData().getPpDiamondList();
         // Prices come as "diamond=coin" pairs joined by "xxx"
         String[] valuess = prices.split("xxx");
         int i = 0;
@@ -162,15 +162,15 @@ public class PinkDiamondActivity extends AppCompatActivity implements AdClosedLi
         setupBannerAd();
         loadInterstitialAd();
         Gson g = new Gson();
-        userData = g.fromJson(AppUtils.getStringPref(this, PrefKeys.spinKey), ConfigResponse.class);
-        AppUtils.cachedValue=userData.getUserDetails().getCountryCode();
-        if (userData.getUserDetails().getCountryCode().equals("IN")) {
+        userData = g.fromJson(AppUtils.getStringPref(this, PrefKeys.dataLoginKey), ConfigResponse.class);
+        AppUtils.cachedValue=userData.getData().getCountryCode();
+        if (userData.getData().getCountryCode().equals("IN")) {
             scrollView.setVisibility(View.GONE);
             notAvailableText.setVisibility(View.VISIBLE);
         } else {
             scrollView.setVisibility(View.VISIBLE);
             notAvailableText.setVisibility(View.GONE);
-            coinsText.setText("" + AppUtils.getStringPrefOrDefault(PinkDiamondActivity.this, "coin_count", userData.getUserDetails().getCoinCount()));
+            coinsText.setText("" + AppUtils.getStringPrefOrDefault(PinkDiamondActivity.this, "coin_count", userData.getData().getTotalCoinUnpaid()));
         }
         cardOne.setOnClickListener(new View.OnClickListener() {
             @Override

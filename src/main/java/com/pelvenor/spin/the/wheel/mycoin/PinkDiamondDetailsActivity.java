@@ -65,7 +65,7 @@ public class PinkDiamondDetailsActivity extends AppCompatActivity implements Jso
     public void validateAndSubmit() {
 
         if (Double.parseDouble(unpaidCoins) > Double.parseDouble(coin)) {
-            if (!AppUtils.isEmpty2(emailInput) && AppUtils.isValidEmail(emailInput.getText().toString().trim())) {
+            if (!AppUtils.isEmpty(emailInput) && AppUtils.isValidEmail(emailInput.getText().toString().trim())) {
                 submitRequest();
             } else {
                 AppUtils.showAlert(PinkDiamondDetailsActivity.this, getString(R.string.msg_alert), "Please enter valid email");

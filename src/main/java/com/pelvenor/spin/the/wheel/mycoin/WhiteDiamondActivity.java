@@ -57,8 +57,8 @@ public class WhiteDiamondActivity extends AppCompatActivity {
         diamondList = new ArrayList<>();
         Gson g = new Gson();
 
-        ConfigResponse userData = g.fromJson(AppUtils.getStringPref(this, PrefKeys.spinKey), ConfigResponse.class);
-        String jsonResponse = userData.getAppSettings().getWhiteDiamondPrices();
+        ConfigResponse userData = g.fromJson(AppUtils.getStringPref(this, PrefKeys.dataLoginKey), ConfigResponse.class);
+        String jsonResponse = userData.getConfigData().getPtGreenDiamondList();
         try {
             JSONArray jsonArray = new JSONArray(jsonResponse);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -124,15 +124,15 @@ public class WhiteDiamondActivity extends AppCompatActivity {
         bindViews();
         setupBannerAd();
         Gson g = new Gson();
-        userData = g.fromJson(AppUtils.getStringPref(this, PrefKeys.spinKey), ConfigResponse.class);
-        coinBalance = Double.valueOf(AppUtils.getStringPrefOrDefault(WhiteDiamondActivity.this, "coin_count", userData.getUserDetails().getCoinCount()));
-        AppUtils.cachedValue=userData.getUserDetails().getCountryCode();
-        if (userData.getUserDetails().getCountryCode().equals("IN")) {
+        userData = g.fromJson(AppUtils.getStringPref(this, PrefKeys.dataLoginKey), ConfigResponse.class);
+        coinBalance = Double.valueOf(AppUtils.getStringPrefOrDefault(WhiteDiamondActivity.this, "coin_count", userData.getData().getTotalCoinUnpaid()));
+        AppUtils.cachedValue=userData.getData().getCountryCode();
+        if (userData.getData().getCountryCode().equals("IN")) {
             recyclerView.setVisibility(View.VISIBLE);
             llMain.setVisibility(View.VISIBLE);
             notAvailableText.setVisibility(View.GONE);
             loadDiamonds();
-            coinsText.setText("" + AppUtils.getStringPrefOrDefault(WhiteDiamondActivity.this, "coin_count", userData.getUserDetails().getCoinCount()));
+            coinsText.setText("" + AppUtils.getStringPrefOrDefault(WhiteDiamondActivity.this, "coin_count", userData.getData().getTotalCoinUnpaid()));
         } else {
             recyclerView.setVisibility(View.GONE);
             llMain.setVisibility(View.GONE);

@@ -116,8 +116,8 @@ public class ScratchListActivity extends AppCompatActivity {
                     boxes = new ArrayList<>();
                     for (int i = 0; i < boxArray.length(); i++) {
                         LabeledRange range = new LabeledRange();
-                        range.setBoxNo(boxArray.getJSONObject(i).getInt("box_no"));
-                        range.setBoxCoin(boxArray.getJSONObject(i).getString("box_coin"));
+                        range.setEnd(boxArray.getJSONObject(i).getInt("box_no"));
+                        range.setLabel(boxArray.getJSONObject(i).getString("box_coin"));
                         boxes.add(range);
                     }
                 }

@@ -159,12 +159,12 @@ public class ScratchOpenActivity extends AppCompatActivity implements JsonRespon
             scratch.setImageResource(R.drawable.ic_scratch_card_box);
             congTitle.setText("You won " + points + " Coins");
         }
-        int coin = Integer.parseInt(AppUtils.getStringPrefOrDefault(ScratchOpenActivity.this, "coin_count", userConfig.getUser().getCoinCount())) + Integer.parseInt(points);
+        int coin = Integer.parseInt(AppUtils.getStringPrefOrDefault(ScratchOpenActivity.this, "coin_count", userConfig.getData().getTotalCoinUnpaid())) + Integer.parseInt(points);
         AppUtils.saveString(this, "coin_count", "" + coin);
-        int existingTotalCoin = AppUtils.getIntPref(this, "total_coin", Integer.parseInt(userConfig.getUser().getTotalCoin()));
+        int existingTotalCoin = AppUtils.getIntPref(this, "total_coin", Integer.parseInt(userConfig.getData().getTotalCoinBalance()));
         existingTotalCoin += Integer.parseInt(points);
         AppUtils.saveInt(this, "total_coin", existingTotalCoin);
-        int existTotal = Integer.parseInt(AppUtils.getStringPrefOrDefault(ScratchOpenActivity.this, "total_coin_count", "" + userConfig.getUser().getTotalCoin())) + Integer.parseInt(points);
+        int existTotal = Integer.parseInt(AppUtils.getStringPrefOrDefault(ScratchOpenActivity.this, "total_coin_count", "" + userConfig.getData().getTotalCoinBalance())) + Integer.parseInt(points);
         AppUtils.saveString(this, "total_coin_count", "" + existTotal);
         collect.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -111,7 +111,7 @@ public class ScratchWinActivity extends AppCompatActivity implements JsonRespons
         timerLayout.setVisibility(View.GONE);
         countdownText = findViewById(R.id.tv_count);
         coinBalanceText = findViewById(R.id.tv_total_coin_balance);
-        coinBalanceText.setText("" + userInfo.getUserDetails().getCoinBalance());
+        coinBalanceText.setText("" + userInfo.getData().getTotalCoinUnpaid());
         backIcon = findViewById(R.id.iv_back);
         lockIcon = findViewById(R.id.iv_lock);
         lockIcon.setVisibility(View.GONE);
@@ -119,13 +119,13 @@ public class ScratchWinActivity extends AppCompatActivity implements JsonRespons
         scratchView = (ScratchTextView) findViewById(R.id.scratchTextView);
         scratchView.setVisibility(View.VISIBLE);
         scratchView.setText("Scratch\nCompletely\nto win Coin.");
-        scratchView.setRevealListener(new ScratchTextView.b() {
+        scratchView.setRevealListener(new ScratchTextView.IRevealListener() {
             @Override
-            public void b(ScratchTextView view, float visiblePercent) {
+            public void onRevealPercentChangedListener(ScratchTextView view, float visiblePercent) {
             }
 
             @Override
-            public void a(ScratchTextView view) {
+            public void onRevealed(ScratchTextView view) {
                 submitScratchReward();
             }
         });
@@ -168,7 +168,7 @@ public class ScratchWinActivity extends AppCompatActivity implements JsonRespons
         calendar.add(Calendar.YEAR, 0);
         calendar.add(Calendar.MONTH, 0);
         calendar.add(Calendar.DATE, 0);
-        calendar.add(Calendar.HOUR, Integer.parseInt(userInfo.getSettings().getScratchLockHours())); // lock duration in hours
+        calendar.add(Calendar.HOUR, Integer.parseInt(userInfo.getConfigData().getScratchDuration())); // lock duration in hours
         calendar.add(Calendar.MINUTE, 0);
         calendar.add(Calendar.SECOND, 0);
 
@@ -199,8 +199,8 @@ public class ScratchWinActivity extends AppCompatActivity implements JsonRespons
         winnerImg.setImageResource(R.drawable.ic_winner);
         winTextMsg.setText("You won " + coins + " Coins");
         //coin count assign
-        AppUtils.saveString(ScratchWinActivity.this, "coin_count", "" + (Integer.parseInt(AppUtils.getStringPrefOrDefault(ScratchWinActivity.this, "coin_count", userInfo.getUserDetails().getCoinBalance())) + rewardValues[rewardIndex]));
-        AppUtils.saveInt(ScratchWinActivity.this, "total_coin", rewardValues[rewardIndex] + AppUtils.getIntPref(ScratchWinActivity.this, "total_coin", Integer.parseInt(userInfo.getUserDetails().getTotalCoins())));
+        AppUtils.saveString(ScratchWinActivity.this, "coin_count", "" + (Integer.parseInt(AppUtils.getStringPrefOrDefault(ScratchWinActivity.this, "coin_count", userInfo.getData().getTotalCoinUnpaid())) + rewardValues[rewardIndex]));
+        AppUtils.saveInt(ScratchWinActivity.this, "total_coin", rewardValues[rewardIndex] + AppUtils.getIntPref(ScratchWinActivity.this, "total_coin", Integer.parseInt(userInfo.getData().getTotalCoinBalance())));
 
         NativeBannerAd nativeBannerAd = FacebookAdManager.loadNativeBannerAd(ScratchWinActivity.this, dialog);
 
@@ -249,7 +249,7 @@ public class ScratchWinActivity extends AppCompatActivity implements JsonRespons
                 } else {
                     AppUtils.saveString(ScratchWinActivity.this, PrefKeys.currentDateTimeKey, "" + response.getCurrentDateTime());
                 }
-                int yourBalance = Integer.parseInt(userInfo.getUserDetails().getCoinBalance()) + rewardValues[rewardIndex];
+                int yourBalance = Integer.parseInt(userInfo.getData().getTotalCoinUnpaid()) + rewardValues[rewardIndex];
                 coinBalanceText.setText("" + yourBalance);
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     interstitialAd.show();

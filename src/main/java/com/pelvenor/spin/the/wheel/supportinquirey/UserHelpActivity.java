@@ -65,18 +65,18 @@ public class UserHelpActivity extends AppCompatActivity implements JsonResponseL
             public void onClick(View v) {
                 if (queryInput.getText().toString().trim().equalsIgnoreCase("")) {
                     new SweetAlertDialog(UserHelpActivity.this, 3)
-                            .J("Oops...")
-                            .B("Please enter some query")
+                            .setTitleText("Oops...")
+                            .setContentText("Please enter some query")
                             .show();
                 } else if (queryInput.getText().toString().length() < 20 || queryInput.getText().toString().length() > 5000) {
                     new SweetAlertDialog(UserHelpActivity.this, 3)
-                            .J("Oops...")
-                            .B("Please enter your query between 20 to 5000 character")
+                            .setTitleText("Oops...")
+                            .setContentText("Please enter your query between 20 to 5000 character")
                             .show();
                 } else if (coinCount < 50) {
                     new SweetAlertDialog(UserHelpActivity.this, 3)
-                            .J("Oops...")
-                            .B("Minimum 50 coins is require to submit your inquiry")
+                            .setTitleText("Oops...")
+                            .setContentText("Minimum 50 coins is require to submit your inquiry")
                             .show();
                 } else if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
@@ -151,7 +151,7 @@ public class UserHelpActivity extends AppCompatActivity implements JsonResponseL
         Gson gson = new Gson();
         String dataJson = AppUtils.getStringPref(UserHelpActivity.this, PrefKeys.dataLoginKey);
         userInfo = gson.fromJson(dataJson, ConfigResponse.class);
-        coinCount = AppUtils.getIntPref(UserHelpActivity.this, "coin_count", Integer.parseInt(userInfo.getUserDetails().getTotalCoins()));
+        coinCount = AppUtils.getIntPref(UserHelpActivity.this, "coin_count", Integer.parseInt(userInfo.getData().getTotalCoinBalance()));
         bindViews();
         loadBanner();
         loadInterstitial();

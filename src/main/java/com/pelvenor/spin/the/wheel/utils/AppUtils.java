@@ -22,7 +22,7 @@ import android.util.Base64;
 import android.util.Patterns;
 import android.widget.EditText;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
 import com.pelvenor.spin.the.wheel.crypto.AesCipher;
@@ -99,19 +99,19 @@ public class AppUtils {
     }
 
     public static void showAlert(final Context context, String title, String msg) {
-        c.a alertDialogBuilder = new c.a(context);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
-        alertDialogBuilder.K(title);
+        alertDialogBuilder.setTitle(title);
 
         // set dialog message
-        alertDialogBuilder.n(msg).d(false).s("Ok", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage(msg).setCancelable(false).setNegativeButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // if this button is clicked, just close
                 // the dialog box and do nothing
                 dialog.cancel();
             }
         });
-        c alertDialog = alertDialogBuilder.a();
+        AlertDialog alertDialog = alertDialogBuilder.create();
 
         // show it
         alertDialog.show();
@@ -119,12 +119,12 @@ public class AppUtils {
     }
 
     public static void showExitDialog(final Activity activity) {
-        c.a alertDialogBuilder = new c.a(activity);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 
-        alertDialogBuilder.n("Write your message here.");
-        alertDialogBuilder.d(false);
+        alertDialogBuilder.setMessage("Write your message here.");
+        alertDialogBuilder.setCancelable(false);
 
-        alertDialogBuilder.C("Exit", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // if this button is clicked, close
                 // the activities of this task
@@ -133,7 +133,7 @@ public class AppUtils {
             }
         });
 
-        c alertDialog = alertDialogBuilder.a();
+        AlertDialog alertDialog = alertDialogBuilder.create();
 
         // show it
         alertDialog.show();
@@ -141,7 +141,7 @@ public class AppUtils {
     }
 
     public static void showBlockedDialog(final Activity activity, String msg) {
-        c.a alertDialogBuilder = new c.a(activity);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 
         String msgStr = msg;
         if (vpnStatus == 4) {
@@ -151,10 +151,10 @@ public class AppUtils {
             msgStr = "Please Contact to Admin...";
         }
 
-        alertDialogBuilder.n(msgStr);
-        alertDialogBuilder.d(false);
+        alertDialogBuilder.setMessage(msgStr);
+        alertDialogBuilder.setCancelable(false);
 
-        alertDialogBuilder.C("Exit", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // if this button is clicked, close
                 // the activities of this task
@@ -169,7 +169,7 @@ public class AppUtils {
             }
         });
 
-        c alertDialog = alertDialogBuilder.a();
+        AlertDialog alertDialog = alertDialogBuilder.create();
 
         // show it
         alertDialog.show();
@@ -235,8 +235,8 @@ public class AppUtils {
             ConfigResponse loginResponse = new Gson().fromJson(
                     getStringPref(context, PrefKeys.dataLoginKey), ConfigResponse.class);
 
-            if (loginResponse.getAppConfig().getSignatureCheck() != null && !loginResponse.getAppConfig().getSignatureCheck().isEmpty() && !loginResponse.getAppConfig().getSignatureCheck().equals("") && loginResponse.getAppConfig().getAppSignature() != null && !loginResponse.getAppConfig().getAppSignature().isEmpty() && !loginResponse.getAppConfig().getAppSignature().equals("")) {
-                if (!verifySignature(context, loginResponse.getAppConfig().getAppSignature(), Integer.parseInt(loginResponse.getAppConfig().getSignatureCheck()))) {
+            if (loginResponse.getConfigData().getSignatureFlag() != null && !loginResponse.getConfigData().getSignatureFlag().isEmpty() && !loginResponse.getConfigData().getSignatureFlag().equals("") && loginResponse.getConfigData().getAppSignature() != null && !loginResponse.getConfigData().getAppSignature().isEmpty() && !loginResponse.getConfigData().getAppSignature().equals("")) {
+                if (!verifySignature(context, loginResponse.getConfigData().getAppSignature(), Integer.parseInt(loginResponse.getConfigData().getSignatureFlag()))) {
                     vpnStatus = 4;
                     return true;
                 }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class ServerRequest {
 
     Context context;
-    cn.pedant.SweetAlert.f progressDialog;
+    cn.pedant.SweetAlert.SweetAlertDialog progressDialog;
     JsonResponseListener listener;
 
     public ServerRequest(Context context, JsonResponseListener jsonResponseListener) {
@@ -46,8 +46,8 @@ public class ServerRequest {
             ConfigResponse loginResponse = new Gson().fromJson(
                     AppUtils.getStringPref(context, PrefKeys.dataLoginKey), ConfigResponse.class);
 
-            params.put(PrefKeys.userIdKey, loginResponse.getUser().getUserId());
-            params.put(loginResponse.getUser().getParamName(), loginResponse.getUser().getParamValue());
+            params.put(PrefKeys.userIdKey, loginResponse.getData().getRecordId());
+            params.put(loginResponse.getData().getParamName(), loginResponse.getData().getParamValue());
         }
 
         TimeZone tz = TimeZone.getDefault();
@@ -76,10 +76,10 @@ public class ServerRequest {
             public void onStart() {
                 if (showProgress) {
                     // 5 is the progress dialog type
-                    progressDialog = new cn.pedant.SweetAlert.f(context, 5);
-                    progressDialog.n().k(context.getResources().getColor(
+                    progressDialog = new cn.pedant.SweetAlert.SweetAlertDialog(context, 5);
+                    progressDialog.getProgressHelper().setBarColor(context.getResources().getColor(
                             R.color.colorPrimary));
-                    progressDialog.J("Loading");
+                    progressDialog.setTitleText("Loading");
                     progressDialog.setCancelable(false);
                 }
                 try {
@@ -97,7 +97,7 @@ public class ServerRequest {
                 try {
                     if (showProgress) {
                         if (progressDialog != null && progressDialog.isShowing()) {
-                            progressDialog.g();
+                            progressDialog.dismissWithAnimation();
                             progressDialog = null;
                         }
                     }
@@ -111,7 +111,7 @@ public class ServerRequest {
                 try {
                     if (showProgress) {
                         if (progressDialog != null && progressDialog.isShowing()) {
-                            progressDialog.g();
+                            progressDialog.dismissWithAnimation();
                         }
                     }
                     progressDialog = null;
@@ -129,7 +129,7 @@ public class ServerRequest {
                 try {
                     if (showProgress) {
                         if (progressDialog != null && progressDialog.isShowing()) {
-                            progressDialog.g();
+                            progressDialog.dismissWithAnimation();
                         }
                     }
                     progressDialog = null;
@@ -218,7 +218,7 @@ public class ServerRequest {
                 try {
                     if (showProgress) {
                         if (progressDialog != null && progressDialog.isShowing()) {
-                            progressDialog.g();
+                            progressDialog.dismissWithAnimation();
                         }
                     }
                     progressDialog = null;
@@ -236,7 +236,7 @@ public class ServerRequest {
                 try {
                     if (showProgress) {
                         if (progressDialog != null && progressDialog.isShowing()) {
-                            progressDialog.g();
+                            progressDialog.dismissWithAnimation();
                         }
                     }
                     progressDialog = null;

@@ -1,0 +1,34 @@
+package com.pelvenor.spin.the.wheel.customview;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * A TextView in the app's font, ProductSans-Medium from the assets.
+ */
+public class CustomTextView extends TextView {
+
+    public CustomTextView(Context context) {
+        super(context);
+        applyFont();
+    }
+
+    public CustomTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyFont();
+    }
+
+    public CustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyFont();
+    }
+
+    private void applyFont() {
+        // keeps the bold/italic style the layout gives
+        Typeface style = getTypeface();
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "ProductSans-Medium.ttf"),
+                style == null ? Typeface.NORMAL : style.getStyle());
+    }
+}

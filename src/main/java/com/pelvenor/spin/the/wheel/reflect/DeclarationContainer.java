@@ -1,0 +1,8 @@
+package com.pelvenor.spin.the.wheel.reflect;
+
+/**
+ * The class that declares a property.
+ */
+public interface DeclarationContainer {
+    Class<?> getJClass();
+}

@@ -1,0 +1,16 @@
+// Stand-in for Facebook Audience Network (com.facebook.ads): the error a failed load reports; loads and shows nothing.
+package com.facebook.ads;
+
+public class AdError {
+    public static final AdError NO_FILL = new AdError(1001, "No fill: this stand-in loads no ads");
+
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

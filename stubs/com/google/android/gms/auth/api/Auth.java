@@ -1,0 +1,15 @@
+// Stand-in for Google sign-in (com.google.android.gms.auth.api): no Google service here; the sign-in result
+// carries the account that the launcher or a test puts into it (see signin.GoogleSignInApi).
+package com.google.android.gms.auth.api;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Api;
+
+public final class Auth {
+    public static final Api<GoogleSignInOptions> GOOGLE_SIGN_IN_API = new Api<>();
+    public static final GoogleSignInApi GoogleSignInApi = new GoogleSignInApi();
+
+    private Auth() {
+    }
+}
