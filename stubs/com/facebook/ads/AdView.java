@@ -12,4 +12,9 @@ public class AdView extends View implements Ad {
 
     public void loadAd() {
     }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }

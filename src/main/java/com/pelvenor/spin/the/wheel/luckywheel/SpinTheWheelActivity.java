@@ -335,7 +335,7 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
         } catch (WindowManager.BadTokenException e) {
         }
 
-        String str = coins + Integer.parseInt(appConfig.getData().getTotalCoinUnpaid());
+        String str = String.valueOf(Integer.parseInt(coins) + Integer.parseInt(appConfig.getData().getTotalCoinUnpaid()));
         coinText.setText("" + str);
     }
 

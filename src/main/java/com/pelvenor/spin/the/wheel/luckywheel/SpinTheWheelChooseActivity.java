@@ -557,7 +557,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
             dialog.show();
         } catch (WindowManager.BadTokenException e) {
         }
-        String sum = wonCoins + Integer.parseInt(config.getData().getTotalCoinUnpaid());
+        String sum = String.valueOf(Integer.parseInt(wonCoins) + Integer.parseInt(config.getData().getTotalCoinUnpaid()));
 
         coinText.setText(sum + "");
     }
