@@ -123,7 +123,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Json
 
         spinIcon = (ImageView) view.findViewById(R.id.img_1);
         luckyNumberIcon = (ImageView) view.findViewById(R.id.img_2);
+        boxSpinIcon = (ImageView) view.findViewById(R.id.img_3);
         scratchIcon = (ImageView) view.findViewById(R.id.img_4);
+        treasureIcon = (ImageView) view.findViewById(R.id.img_5);
         scratchWinIcon = (ImageView) view.findViewById(R.id.img_6);
         dailyCheckInIcon = (ImageView) view.findViewById(R.id.img_7);
         buySpinIcon = (ImageView) view.findViewById(R.id.img_8);
@@ -139,7 +141,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Json
 
         spinButton = (Button) view.findViewById(R.id.btn_1);
         luckyNumberButton = (Button) view.findViewById(R.id.btn_2);
+        boxSpinButton = (Button) view.findViewById(R.id.btn_3);
         scratchButton = (Button) view.findViewById(R.id.btn_4);
+        treasureButton = (Button) view.findViewById(R.id.btn_5);
         scratchWinButton = (Button) view.findViewById(R.id.btn_6);
         dailyCheckInButton = (Button) view.findViewById(R.id.btn_7);
         buySpinButton = (Button) view.findViewById(R.id.btn_8);
