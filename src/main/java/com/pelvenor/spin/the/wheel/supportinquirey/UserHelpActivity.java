@@ -151,7 +151,7 @@ public class UserHelpActivity extends AppCompatActivity implements JsonResponseL
         Gson gson = new Gson();
         String dataJson = AppUtils.getStringPref(UserHelpActivity.this, PrefKeys.dataLoginKey);
         userInfo = gson.fromJson(dataJson, ConfigResponse.class);
-        coinCount = AppUtils.getIntPref(UserHelpActivity.this, "coin_count", Integer.parseInt(userInfo.getData().getTotalCoinBalance()));
+        coinCount = Integer.parseInt(AppUtils.getStringPrefOrDefault(UserHelpActivity.this, "coin_count", userInfo.getData().getTotalCoinBalance()));
         bindViews();
         loadBanner();
         loadInterstitial();
