@@ -56,8 +56,7 @@ public class Launcher {
                     new String(Files.readAllBytes(new File(login).toPath()), StandardCharsets.UTF_8));
         }
         String name = System.getProperty("activity", "LoginActivity");
-        Class<?> type = Class.forName(name.contains(".") && !name.startsWith(".") ? name
-                : "com.pelvenor.spin.the.wheel." + name.replaceFirst("^\\.", ""));
+        Class<?> type = Class.forName("com.pelvenor.spin.the.wheel." + name);
         Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup().get();
         Host.settle(2000);
 
