@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Menu;
@@ -146,6 +149,19 @@ public class MainScreenTest {
         assertEquals("Contact Us", main.getSupportActionBar().getTitle());
         tapDrawer(main, R.id.menu_home);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+    }
+
+    @Test
+    public void everyScreenOpensWithTheExampleLogin() throws Exception {
+        PackageInfo pkg = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), PackageManager.GET_ACTIVITIES);
+        for (ActivityInfo screen : pkg.activities) {
+            // these two open only with their caller's extras
+            if (!screen.name.endsWith(".MoreSpinActivity") && !screen.name.endsWith(".ScratchListActivity")) {
+                storeLogin(ctx);
+                Robolectric.buildActivity(Class.forName(screen.name).asSubclass(Activity.class)).setup();
+                idle();
+            }
+        }
     }
 
     @Test

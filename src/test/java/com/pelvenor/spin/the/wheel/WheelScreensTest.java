@@ -51,26 +51,17 @@ import rubikstudio.library.LuckyWheelView;
 @RunWith(RobolectricTestRunner.class)
 public class WheelScreensTest {
 
-    /** The example login with the wheel settings these screens read; wheel texts name their 1-based index. */
-    static final String LOGIN = "{\"status\":1,\"msg\":\"ok\",\"data\":{\"id\":\"1001\",\"name\":\"Asha Verma\","
-            + "\"code\":\"ASHA1001\",\"country_code\":\"IN\",\"total_coin_balance\":\"1500\",\"total_coin_unpaid\":\"1200\","
-            + "\"param_name\":\"app_ver\",\"param_value\":\"1\"},\"config_data\":{"
-            + "\"choose_spin_wheel_value\":\"10xxx20xxx+1xxx30xxx40xxx50xxx60xxx70xxx80xxx90\","
-            + "\"spin_wheel_coin_value_indian\":\"1xxx2xxx3xxx4xxx5xxx6xxx7xxx8xxx9xxx10\","
-            + "\"spin_wheel_coin_value_outside\":\"1xxx2xxx3xxx4xxx5xxx6xxx7xxx8xxx9xxx10\","
-            + "\"ic_daily_jackpot\":\"1xxx2xxx3xxx4xxx5xxx6xxx7xxx8xxx9xxx10\",\"country_code_for_more_coin_wheel\":\"0\","
-            + "\"spin_between_delay_time\":\"1\",\"spin_faceBook_timer_display\":\"0\",\"spin_reset_hours\":\"1\","
-            + "\"is_onetime_show\":0,\"RewardedVideoSpin\":\"5\",\"refer_spin_count\":\"3\",\"is_scratchtospin\":1,"
-            + "\"ReferYourFriendShareText\":\"Join me!\",\"google_video_delay_time\":\"30\","
-            + "\"morespin_onoff\":\"googlevideo=1xxxunityvideo=1xxx2freespin=1xxx4freespin=1xxx10freespin=0xxx15freespin=1\"}}";
-
     Application app;
 
     @Before
     public void storeLogin() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Host.signPackage(app);
-        AppUtils.saveString(app, PrefKeys.dataLoginKey, LOGIN);
+        // the example login, with wheel texts that name their 1-based index and short waits
+        String wheel = "1xxx2xxx3xxx4xxx5xxx6xxx7xxx8xxx9xxx10";
+        MainScreenTest.storeLogin(app, "spin_wheel_coin_value_indian=" + wheel, "spin_wheel_coin_value_outside=" + wheel,
+                "ic_daily_jackpot=" + wheel, "spin_between_delay_time=1", "spin_reset_hours=1", "google_video_delay_time=30",
+                "morespin_onoff=googlevideo=1xxxunityvideo=1xxx2freespin=1xxx4freespin=1xxx10freespin=0xxx15freespin=1");
         AppUtils.saveBoolean(app, PrefKeys.icSoundKey, false);
     }
 
@@ -255,6 +246,6 @@ public class WheelScreensTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertNotNull(share);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Join me!\n referral code:ASHA1001"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Join me and spin the wheel! Code: \n referral code:ASHA1001"));
     }
 }
