@@ -1,12 +1,13 @@
-// Stand-in for AppLovin's incentivized (rewarded) interstitial (com.applovin.adview): it loads and shows nothing.
-// preload reports failedToReceiveAd(NO_FILL) to its listener, isAdReadyToDisplay() is false, show shows nothing.
+// Stand-in for AppLovin's incentivized (rewarded) interstitial (com.applovin.adview) that always fills and plays
+// through: preload succeeds and isAdReadyToDisplay() is then true; show reports adHidden(true) to its listener on
+// the main thread, and the ad is used up.
 package com.applovin.adview;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class AppLovinIncentivizedInterstitial {
-    public static final int NO_FILL = 204;
-
     public interface Listener {
         void failedToReceiveAd(int errorCode);
 
@@ -20,14 +21,20 @@ public class AppLovinIncentivizedInterstitial {
         return new AppLovinIncentivizedInterstitial();
     }
 
+    private boolean ready;
+
     public void preload(Listener listener) {
-        listener.failedToReceiveAd(NO_FILL);
+        ready = true;
     }
 
     public boolean isAdReadyToDisplay() {
-        return false;
+        return ready;
     }
 
     public void show(Context context, Listener listener) {
+        if (ready) {
+            ready = false;
+            new Handler(Looper.getMainLooper()).post(() -> listener.adHidden(true));
+        }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Facebook Audience Network (com.facebook.ads): what its full-screen and native ads share here.
-// No ad is ever loaded: a load reports AdError.NO_FILL to the caller's listener, and nothing is shown.
+// By default no ad is loaded: a load reports AdError.NO_FILL to the caller's listener, and nothing is shown;
+// RewardedVideoAd overrides this and plays through.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network (com.facebook.ads): rewarded video callbacks; loads and shows nothing.
+// Stand-in for Facebook Audience Network (com.facebook.ads): rewarded video callbacks.
 package com.facebook.ads;
 
 public interface RewardedVideoAdListener extends AdListener {

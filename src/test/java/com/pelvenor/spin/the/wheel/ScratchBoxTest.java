@@ -55,6 +55,16 @@ public class ScratchBoxTest {
         }
     }
 
+    public static class DoubleRecordingScratchOpen extends ScratchOpenActivity {
+        int doubles;
+
+        @Override
+        public void claimDoubleCoins() {
+            doubles++;
+            super.claimDoubleCoins();
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
         Host.signPackage(RuntimeEnvironment.getApplication());
@@ -106,14 +116,19 @@ public class ScratchBoxTest {
 
     @Test
     public void scratchingABoxRevealsItsCoinsAndTheClaimReplyPaysThem() throws Exception {
-        ScratchOpenActivity activity = open(ScratchOpenActivity.class,
+        DoubleRecordingScratchOpen activity = open(DoubleRecordingScratchOpen.class,
                 new Intent().putExtra("box_no", "2").putExtra("box_coin", "20").putExtra("user_box_id", "77"));
         scratch(activity.findViewById(R.id.scratchTextView));
         assertEquals("You win\n20\n Coin.", text(activity, R.id.scratchTextView));
         assertTrue(dialogText().contains("You won 20 Coins"));
 
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.imgv_double));
+        // the rewarded video plays through and asks for the double; then it is used up
+        View doubleIcon = ShadowDialog.getLatestDialog().findViewById(R.id.imgv_double);
+        click(doubleIcon);
+        assertEquals(1, activity.doubles);
+        click(doubleIcon);
         assertEquals("Double Not available Please Collect it", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, activity.doubles);
 
         activity.onResponse(new JSONObject("{\"status\":1,\"msg\":\"Added\"}"), 1);
         assertTrue(dialogText().contains("You won 20 Coins"));

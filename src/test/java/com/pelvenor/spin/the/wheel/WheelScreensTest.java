@@ -26,7 +26,6 @@ import com.pelvenor.spin.the.wheel.luckywheel.ShareAndEarnActivity;
 import com.pelvenor.spin.the.wheel.luckywheel.SpinActivity;
 import com.pelvenor.spin.the.wheel.luckywheel.SpinTheWheelActivity;
 import com.pelvenor.spin.the.wheel.luckywheel.SpinTheWheelChooseActivity;
-import com.pelvenor.spin.the.wheel.utils.AppLovinAdManager;
 import com.pelvenor.spin.the.wheel.utils.AppUtils;
 import com.pelvenor.spin.the.wheel.utils.PrefKeys;
 
@@ -77,6 +76,19 @@ public class WheelScreensTest {
 
     static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** What the work printed to standard error: a request whose hidden endpoint does not decrypt prints its trace. */
+    static String errOf(Runnable work) {
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true));
+        try {
+            work.run();
+        } finally {
+            System.setErr(err);
+        }
+        return log.toString();
     }
 
     /** Puts a recorder between the wheel and the screen, so a test knows the index the wheel stopped on. */
@@ -148,13 +160,33 @@ public class WheelScreensTest {
     }
 
     @Test
-    public void dailyJackpotSpinsOnARewardedAdAndEndsOnTheReply() throws Exception {
+    public void chooseANumberFreeSpinVideoAsksForItsReward() throws Exception {
+        MainScreenTest.storeLogin(app, "is_onetime_show=1");
+        SpinTheWheelChooseActivity activity = Robolectric.buildActivity(SpinTheWheelChooseActivity.class).setup().get();
+        JSONObject reply = spinReply("1500", "5");
+        reply.getJSONObject("data").put("free_spin_status", 0);
+        activity.onResponse(reply, 1);
+        activity.findViewById(R.id.iv_freespin).performClick();
+        idle(16);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        String log = errOf(() -> {
+            offer.findViewById(R.id.btn_ok).performClick();
+            idle(1);
+        });
+        assertTrue(log.contains("claimDailyFreeSpin"));
+    }
+
+    @Test
+    public void dailyJackpotPlaysTheVideoAfterItsOfferAndEndsOnTheReply() throws Exception {
         AppUtils.saveString(app, "coin_count", "100");
         SpinActivity activity = Robolectric.buildActivity(SpinActivity.class).setup().get();
         activity.onResponse(spinReply("100", "1"), 1);
-        assertEquals("100", ((TextView) activity.findViewById(R.id.tv_total_coin_balance)).getText().toString());
+        assertEquals("100", MainScreenTest.text(activity, R.id.tv_total_coin_balance));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        idle(16);
+        assertEquals("Watch & Play", MainScreenTest.text(activity, R.id.tv_play));
         int[] stop = recordStops(activity);
-        activity.onResult(true, AppLovinAdManager.INCENTIVIZED_AD_CODE);
+        activity.findViewById(R.id.ll_play).performClick();
         idle(6);
 
         assertTrue("stopped on " + stop[0], stop[0] >= 1 && stop[0] <= 8);
@@ -189,12 +221,14 @@ public class WheelScreensTest {
     }
 
     @Test
-    public void moreSpinSpinsOnARewardedAdAndShowsTheSpinsWon() throws Exception {
+    public void moreSpinPlaysTheVideoAfterItsCountdownAndShowsTheSpinsWon() throws Exception {
         Intent intent = new Intent(app, MoreSpinActivity.class).putExtra("type", "4");
         MoreSpinActivity activity = Robolectric.buildActivity(MoreSpinActivity.class, intent).setup().get();
         assertEquals("Spin and Win 4 Free Spin", ((TextView) activity.findViewById(R.id.txt_type)).getText().toString());
+        idle(16);
+        assertEquals("Watch & Play", MainScreenTest.text(activity, R.id.tv_play));
         int[] stop = recordStops(activity);
-        activity.onResult(true, AppLovinAdManager.INCENTIVIZED_AD_CODE);
+        activity.findViewById(R.id.ll_play).performClick();
         idle(6);
 
         assertTrue("stopped on " + stop[0], stop[0] >= 1 && stop[0] <= 10);
@@ -211,10 +245,7 @@ public class WheelScreensTest {
         ScratchTextView card = activity.findViewById(R.id.scratchTextView);
         assertTrue(card.getWidth() > 0);
 
-        PrintStream err = System.err;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(log, true));
-        try {
+        String log = errOf(() -> {
             long t = SystemClock.uptimeMillis();
             float step = 8 * app.getResources().getDisplayMetrics().density;
             for (float y = 0; y < card.getHeight() + step; y += step) {
@@ -222,11 +253,9 @@ public class WheelScreensTest {
                 card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, card.getWidth(), y, 0));
                 card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, card.getWidth(), y, 0));
             }
-        } finally {
-            System.setErr(err);
-        }
+        });
         // the reveal sent the reward request, which stops where its hidden endpoint does not decrypt
-        assertTrue(log.toString().contains("Value does not decrypt"));
+        assertTrue(log.contains("Value does not decrypt"));
 
         activity.onResponse(new JSONObject("{\"status\":1,\"hourly_scratch_min\":30}"), 1);
         String won = text(ShadowDialog.getLatestDialog(), R.id.tv_morespin);
