@@ -44,6 +44,7 @@ public class Launcher {
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Host.signPackage(app);
+        Host.loadSounds(app);
         MoreAppsServer server = null;
         String moreApps = System.getProperty("moreapps", "");
         if (!moreApps.isEmpty()) {

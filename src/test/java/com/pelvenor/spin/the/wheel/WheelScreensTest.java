@@ -1,6 +1,7 @@
 package com.pelvenor.spin.the.wheel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +62,7 @@ public class WheelScreensTest {
         MainScreenTest.storeLogin(app, "spin_wheel_coin_value_indian=" + wheel, "spin_wheel_coin_value_outside=" + wheel,
                 "ic_daily_jackpot=" + wheel, "spin_between_delay_time=1", "spin_reset_hours=1", "google_video_delay_time=30",
                 "morespin_onoff=googlevideo=1xxxunityvideo=1xxx2freespin=1xxx4freespin=1xxx10freespin=0xxx15freespin=1");
-        AppUtils.saveBoolean(app, PrefKeys.icSoundKey, false);
+        Host.loadSounds(app); // the sound toggle is on, as it starts
     }
 
     static JSONObject spinReply(String balance, String remaining) throws Exception {
@@ -128,6 +129,8 @@ public class WheelScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        picker.onBackPressed();
+        assertTrue(picker.isShowing());
         ListView list = picker.getListView();
         assertEquals(9, list.getAdapter().getCount());
         assertEquals("20", list.getAdapter().getItem(1).toString());
@@ -180,6 +183,8 @@ public class WheelScreensTest {
     public void dailyJackpotPlaysTheVideoAfterItsOfferAndEndsOnTheReply() throws Exception {
         AppUtils.saveString(app, "coin_count", "100");
         SpinActivity activity = Robolectric.buildActivity(SpinActivity.class).setup().get();
+        activity.findViewById(R.id.ll_play).performClick(); // before any reply: nothing happens
+        assertFalse(activity.isFinishing());
         activity.onResponse(spinReply("100", "1"), 1);
         assertEquals("100", MainScreenTest.text(activity, R.id.tv_total_coin_balance));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();

@@ -234,7 +234,7 @@ public class SpinActivity extends AppCompatActivity implements LuckyWheelView.a,
             @Override
             public void onClick(View v) {
                 playLayout.setClickable(false);
-                if (rewardedAd.isAdInvalidated()) {
+                if (rewardedAd == null || rewardedAd.isAdInvalidated()) {
 
                 } else {
                     if (rewardedAd.isAdLoaded()) {

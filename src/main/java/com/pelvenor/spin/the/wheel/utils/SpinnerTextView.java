@@ -10,7 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 
 /**
  * A text view that works as a drop-down: a click opens a list of its entries (android:entries in the
- * layout); the chosen one is shown as its text and handed to the listener by index.
+ * layout); the chosen one is shown as its text and handed to the listener by index. The list closes on a
+ * choice only.
  */
 public class SpinnerTextView extends TextView {
 
@@ -59,6 +60,7 @@ public class SpinnerTextView extends TextView {
                         }
                     }
                 })
+                .setCancelable(false)
                 .show();
         return true;
     }
