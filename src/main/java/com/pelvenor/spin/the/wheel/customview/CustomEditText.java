@@ -1,7 +1,6 @@
 package com.pelvenor.spin.the.wheel.customview;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -12,23 +11,16 @@ public class CustomEditText extends EditText {
 
     public CustomEditText(Context context) {
         super(context);
-        applyFont();
+        CustomTextView.applyFont(this);
     }
 
     public CustomEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        applyFont();
+        CustomTextView.applyFont(this);
     }
 
     public CustomEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        applyFont();
-    }
-
-    private void applyFont() {
-        // keeps the bold/italic style the layout gives
-        Typeface style = getTypeface();
-        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "ProductSans-Medium.ttf"),
-                style == null ? Typeface.NORMAL : style.getStyle());
+        CustomTextView.applyFont(this);
     }
 }

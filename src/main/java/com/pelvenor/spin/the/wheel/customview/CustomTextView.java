@@ -12,23 +12,26 @@ public class CustomTextView extends TextView {
 
     public CustomTextView(Context context) {
         super(context);
-        applyFont();
+        applyFont(this);
     }
 
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        applyFont();
+        applyFont(this);
     }
 
     public CustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        applyFont();
+        applyFont(this);
     }
 
-    private void applyFont() {
-        // keeps the bold/italic style the layout gives
-        Typeface style = getTypeface();
-        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "ProductSans-Medium.ttf"),
+    /**
+     * Sets the app's font on a text view (the custom buttons and edit texts too), keeping the bold/italic
+     * style the layout gives.
+     */
+    static void applyFont(TextView view) {
+        Typeface style = view.getTypeface();
+        view.setTypeface(Typeface.createFromAsset(view.getContext().getAssets(), "ProductSans-Medium.ttf"),
                 style == null ? Typeface.NORMAL : style.getStyle());
     }
 }
