@@ -153,11 +153,11 @@ public class MainScreenTest {
 
     @Test
     public void everyScreenOpensWithTheExampleLogin() throws Exception {
+        storeLogin(ctx);
         PackageInfo pkg = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), PackageManager.GET_ACTIVITIES);
         for (ActivityInfo screen : pkg.activities) {
             // these two open only with their caller's extras
             if (!screen.name.endsWith(".MoreSpinActivity") && !screen.name.endsWith(".ScratchListActivity")) {
-                storeLogin(ctx);
                 Robolectric.buildActivity(Class.forName(screen.name).asSubclass(Activity.class)).setup();
                 idle();
             }
