@@ -494,6 +494,9 @@ public class AppCheckInActivity extends Activity implements JsonResponseListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ import com.pelvenor.spin.the.wheel.fragments.HomeFragment;
 import com.pelvenor.spin.the.wheel.getmorespin.GetExtraSpinConvertActivity;
 import com.pelvenor.spin.the.wheel.leaderbroad.LeaderBroadActivity;
 import com.pelvenor.spin.the.wheel.luckywheel.SpinActivity;
+import com.pelvenor.spin.the.wheel.model.CoinBalance;
 import com.pelvenor.spin.the.wheel.luckywheel.SpinTheWheelActivity;
 import com.pelvenor.spin.the.wheel.luckywheel.SpinTheWheelChooseActivity;
 import com.pelvenor.spin.the.wheel.scratchbox.ScratchListActivity;
@@ -37,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 /** The home cards: each opens its screen, dashboard flags, the jackpot and ads cards, the box request. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +172,13 @@ public class HomeCardsTest {
         assertEquals(View.VISIBLE, board.findViewById(R.id.tv_empty).getVisibility());
         board.findViewById(R.id.tab_pink).performClick();
         assertTrue(rv.getAdapter() instanceof LeaderboardAdapter);
+        // a pink balance with cents shows its diamonds, a hundred to the coin
+        CoinBalance balance = new CoinBalance();
+        balance.setName("Asha");
+        balance.setTotalCoinBalance("12.50");
+        rv.setAdapter(new LeaderboardAdapter(board, Collections.singletonList(balance), 2));
+        MainScreenTest.layout(rv);
+        assertEquals("  1250", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_total_dimaond)).getText().toString());
         board.findViewById(R.id.ic_back).performClick();
         assertTrue(board.isFinishing());
     }

@@ -15,17 +15,22 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.pelvenor.spin.the.wheel.adapter.TeamAdapter;
 import com.pelvenor.spin.the.wheel.fragments.ContactUsFragment;
 import com.pelvenor.spin.the.wheel.fragments.HomeFragment;
+import com.pelvenor.spin.the.wheel.model.FriendInfo;
 import com.pelvenor.spin.the.wheel.mycoin.DimondHistoryListActivity;
 import com.pelvenor.spin.the.wheel.mycoin.MyPofileINActivity;
 import com.pelvenor.spin.the.wheel.mycoin.MyProfileOutActivity;
@@ -45,10 +50,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 
 /** The main screen: header, the country's drawer, every drawer item, options menu, logout, diamond rules, profile screens, notifications. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +172,21 @@ public class MainScreenTest {
     }
 
     @Test
+    public void everyScreenUnderAVpnShowsTheBlockDialog() throws Exception {
+        storeLogin(ctx);
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities vpn = ShadowNetworkCapabilities.newInstance();
+        shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), vpn);
+        PackageInfo pkg = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), PackageManager.GET_ACTIVITIES);
+        for (ActivityInfo screen : pkg.activities) {
+            Robolectric.buildActivity(Class.forName(screen.name).asSubclass(Activity.class)).setup();
+            idle();
+            assertEquals(screen.name, ctx.getString(R.string.msg_alert_root_vpn), dialogText(android.R.id.message));
+        }
+    }
+
+    @Test
     public void contactFragmentSendsTheSupportMail() throws Exception {
         MainActivity main = openMain();
         tapDrawer(main, R.id.menu_contact);
@@ -266,6 +288,17 @@ public class MainScreenTest {
         Activity team = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
         assertEquals("My Team", text(team, R.id.toolbar_title));
         assertEquals(View.VISIBLE, team.findViewById(R.id.tv_empty).getVisibility());
+        // a member without icon or readable join date, bound to a row that showed another member
+        FriendInfo member = new FriendInfo();
+        member.setName("Ravi");
+        member.setCreated("");
+        TeamAdapter adapter = new TeamAdapter(team, Collections.singletonList(member));
+        TeamAdapter.TeamHolder row = adapter.onCreateViewHolder(new FrameLayout(team), 0);
+        ImageView avatar = row.itemView.findViewById(R.id.iv_profile);
+        avatar.setImageResource(R.drawable.ic_luckyspin);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(R.drawable.ic_user, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        assertEquals("", row.fromDateText.getText().toString());
         team.findViewById(R.id.ic_back).performClick();
         assertTrue(team.isFinishing());
     }

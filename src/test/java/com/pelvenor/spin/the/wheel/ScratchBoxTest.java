@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -122,9 +123,11 @@ public class ScratchBoxTest {
         assertEquals("You win\n20\n Coin.", text(activity, R.id.scratchTextView));
         assertTrue(dialogText().contains("You won 20 Coins"));
 
-        // the rewarded video plays through and asks for the double; then it is used up
-        View doubleIcon = ShadowDialog.getLatestDialog().findViewById(R.id.imgv_double);
+        // the rewarded video closes the offer, plays through and asks for the double; then it is used up
+        Dialog offer = ShadowDialog.getLatestDialog();
+        View doubleIcon = offer.findViewById(R.id.imgv_double);
         click(doubleIcon);
+        assertFalse(offer.isShowing());
         assertEquals(1, activity.doubles);
         click(doubleIcon);
         assertEquals("Double Not available Please Collect it", ShadowToast.getTextOfLatestToast());

@@ -41,8 +41,8 @@ public class WheelRulesTest {
         // spin the wheel: 3 is sent to 4, 9 and 10 are never drawn
         assertEquals(of(1, 2, 4, 5, 6, 7, 8),
                 draws(Robolectric.buildActivity(SpinTheWheelActivity.class).get()::pickRandomSegment));
-        // daily jackpot: the first eight segments
-        assertEquals(of(1, 2, 3, 4, 5, 6, 7, 8),
+        // daily jackpot: any of its ten segments
+        assertEquals(of(1, 2, 3, 4, 5, 6, 7, 8, 9, 10),
                 draws(Robolectric.buildActivity(SpinActivity.class).get()::randomSpinValue));
         // more spin: any of the ten segments
         assertEquals(of(1, 2, 3, 4, 5, 6, 7, 8, 9, 10),

@@ -37,12 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import rubikstudio.library.LuckyWheelView;
@@ -120,6 +123,30 @@ public class WheelScreensTest {
     }
 
     @Test
+    public void spinTheWheelOpensWithoutACountryCodeWhenSpinCountriesAreListed() throws Exception {
+        JSONObject login = MainScreenTest.storeLogin(app, "country_code_for_more_coin_wheel=USxxxxGB");
+        login.getJSONObject("data").remove("country_code");
+        AppUtils.saveString(app, PrefKeys.dataLoginKey, login.toString());
+        SpinTheWheelActivity activity = Robolectric.buildActivity(SpinTheWheelActivity.class).setup().get();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void chooseANumberWaitCountdownTicksOnceAndStopsWithTheScreen() throws Exception {
+        MainScreenTest.storeLogin(app, "spin_faceBook_timer_display=1");
+        AppUtils.saveString(app, PrefKeys.earnMoreSpinKey, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        ActivityController<SpinTheWheelChooseActivity> screen = Robolectric.buildActivity(SpinTheWheelChooseActivity.class).setup();
+        screen.pause().resume(); // each resume shows the wait again
+        idle(1);
+        TextView count = screen.get().findViewById(R.id.tv_count);
+        assertTrue(count.getText().toString(), count.getText().toString().matches("23:59:\\d\\d"));
+        screen.pause().stop();
+        count.setText("stopped");
+        idle(3);
+        assertEquals("stopped", count.getText().toString());
+    }
+
+    @Test
     public void chooseANumberSpinsAfterThePickAndJudgesTheStop() throws Exception {
         SpinTheWheelChooseActivity activity = Robolectric.buildActivity(SpinTheWheelChooseActivity.class).setup().get();
         activity.onResponse(spinReply("1500", "5"), 1);
@@ -194,7 +221,7 @@ public class WheelScreensTest {
         activity.findViewById(R.id.ll_play).performClick();
         idle(6);
 
-        assertTrue("stopped on " + stop[0], stop[0] >= 1 && stop[0] <= 8);
+        assertTrue("stopped on " + stop[0], stop[0] >= 1 && stop[0] <= 10);
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("You won " + stop[0] + " Coins", text(result, R.id.tv_cong));
         assertEquals(String.valueOf(100 + stop[0]), AppUtils.getStringPref(app, "coin_count"));

@@ -54,6 +54,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatHolder> {
             newDate = spf.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         spf = new SimpleDateFormat("dd-MMM-yyyy");
         date = spf.format(newDate);
@@ -63,19 +64,24 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatHolder> {
     @Override
     public void onBindViewHolder(@NonNull ChatHolder holder, int position) {
         QuizAnswer chat = items.get(position);
-       // Empty dates skip formatting, because formatting needs a parsed date.
+       // Empty dates skip formatting, because formatting needs a parsed date, and show nothing.
        if (!chat.getQuestionDate().equalsIgnoreCase("")){
            holder.leftDateText.setText(formatDate(chat.getQuestionDate()));
+       } else {
+           holder.leftDateText.setText("");
        }
         if (!chat.getAnswerDate().equalsIgnoreCase("")){
             holder.rightDateText.setText(formatDate(chat.getAnswerDate()));
+        } else {
+            holder.rightDateText.setText("");
         }
         holder.leftChatText.setText("" + chat.getQuestion());
 
-        // Status "1" shows the answer, "0" pending and "2" rejected. Only 0 and 2 set a text
-        // colour, so an answered row keeps whatever colour the view already has.
+        // Status "1" shows the answer in the layout's text colour, "0" pending and "2" rejected
+        // each in their own colour.
         if (chat.getStatus().equalsIgnoreCase("1")) {
             holder.rightChatText.setText("" + chat.getAnswer());
+            holder.rightChatText.setTextColor(context.getResources().getColor(R.color.text_dark));
         } else if (chat.getStatus().equalsIgnoreCase("0")) {
             holder.rightChatText.setText("Pending........");
             holder.rightChatText.setTextColor(Color.parseColor("#083ba1"));

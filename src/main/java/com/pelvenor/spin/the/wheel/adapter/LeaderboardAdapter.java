@@ -68,10 +68,9 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
             holder.leaderIcon.setImageResource(R.drawable.ic_diamond_white);
         }else {
             holder.leaderIcon.setImageResource(R.drawable.ic_diamond_pink);
-            // Parses the text just set on balanceText, so the balance must be a whole number once
-            // ".00" is removed, or parseInt throws. For example, "12.00" becomes 12 and shows as
-            // 1200.
-            int total     =   Integer.parseInt(holder.balanceText.getText().toString())*100;
+            // Parses the text just set on balanceText as a decimal, so "12.00" shows as 1200 and
+            // "12.50" as 1250.
+            int total     =   (int) Math.round(Double.parseDouble(holder.balanceText.getText().toString())*100);
             holder.convertLayout.setVisibility(View.VISIBLE);
             holder.totalDiamondText.setText("  "+total);
         }

@@ -51,6 +51,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             newDate = spf.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         spf = new SimpleDateFormat("dd-MMM-yyyy");
         date = spf.format(newDate);
@@ -62,7 +63,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         Notification notification = items.get(position);
         holder.messageText.setText("" + notification.getMessage());
         holder.titleText.setText("" + notification.getTitle());
-        // getTodayDate must be in yyyy-MM-dd form, since the output is built from the parsed date.
+        // getTodayDate is read in yyyy-MM-dd form; a date in another form shows as empty.
         holder.dateText.setText("" + formatDate(notification.getTodayDate()));
     }
 

@@ -55,12 +55,15 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamHolder> {
         holder.userText.setText(friendInfo.getName());
         holder.fromDateText.setText("" + AppUtils.formatDateDashed(friendInfo.getCreated()));
         // Also skips the literal text "null". Without a usable icon no Glide load is made and the
-        // layout's own image stays.
+        // row shows the layout's own image, not a recycled row's avatar.
         if (friendInfo.getIcon() != null && !friendInfo.getIcon().isEmpty() && !friendInfo.getIcon().equals("null") && !(friendInfo.getIcon().equalsIgnoreCase(""))) {
             Glide.with(context).load("" + friendInfo.getIcon()).placeholder(R.drawable.ic_user).into(holder.avatarImage);
+        } else {
+            Glide.with(context).clear(holder.avatarImage);
+            holder.avatarImage.setImageResource(R.drawable.ic_user);
         }
         // "0" and "1" each get their own border colour. Any other non-empty value except "null"
-        // gets a third colour. A missing value leaves the border unchanged.
+        // gets a third colour. A missing value shows no border colour.
         if (friendInfo.getIsActive()!=null && !friendInfo.getIsActive().isEmpty() && !friendInfo.getIsActive().equals("null")){
             if (friendInfo.getIsActive().equalsIgnoreCase("0")) {
                 holder.avatarImage.setBorderColor(Color.parseColor("#083ba1"));
@@ -69,6 +72,8 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamHolder> {
             }else {
                 holder.avatarImage.setBorderColor(Color.parseColor("#d61d04"));
             }
+        } else {
+            holder.avatarImage.setBorderColor(Color.TRANSPARENT);
         }
 
     }

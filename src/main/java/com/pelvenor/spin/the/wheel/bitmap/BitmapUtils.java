@@ -6,11 +6,13 @@ import java.nio.ByteBuffer;
 
 public class BitmapUtils {
 
-    // Share of pixel bytes that are equal in both bitmaps; 0 if either is missing or the sizes differ.
+    // Share of pixel bytes that are equal in both bitmaps; 0 if either is missing or the sizes or
+    // pixel configurations differ.
     public static float similarity(Bitmap x, Bitmap y) {
         if (x == null || y == null ||
                 x.getWidth() != y.getWidth() ||
-                x.getHeight() != y.getHeight()) return 0f;
+                x.getHeight() != y.getHeight() ||
+                x.getConfig() != y.getConfig()) return 0f;
 
         // getRowBytes() can exceed width times pixel size, so the buffer covers every row with any
         // padding; copyPixelsToBuffer needs at least this much room.

@@ -128,6 +128,8 @@ public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelVie
                         public void adHidden(Ad ad) {
                             if (videoCompleted)
                                 luckyWheelView.c(randomPrize());
+                            else
+                                ll_play.setVisibility(View.VISIBLE);
                         }
 
                         @Override
@@ -142,9 +144,11 @@ public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelVie
 
                         @Override
                         public void adNotDisplayed(Ad ad) {
-
+                            ll_play.setVisibility(View.VISIBLE);
                         }
                     });
+                } else {
+                    ll_play.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -473,6 +477,8 @@ public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelVie
             DeviceLog.debug("onUnityAdsFinish: " + placementId + " - " + state);
             if (state == UnityAds.FinishState.COMPLETED) {
                 luckyWheelView.c(randomPrize());
+            } else {
+                ll_play.setVisibility(View.VISIBLE);
             }
         }
 
@@ -538,6 +544,8 @@ public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelVie
     public void onResult(boolean isAdDisplayed, int position) {
         if (isAdDisplayed) {
             luckyWheelView.c(randomPrize());
+        } else {
+            ll_play.setVisibility(View.VISIBLE);
         }
     }
 

@@ -273,7 +273,7 @@ public class SpinActivity extends AppCompatActivity implements LuckyWheelView.a,
 
     //pick random spin value
     public int randomSpinValue() {
-        int rand = random.nextInt(8) + 1;
+        int rand = random.nextInt(10) + 1;
         return rand;
     }
 
@@ -377,6 +377,9 @@ public class SpinActivity extends AppCompatActivity implements LuckyWheelView.a,
     @Override
     public void b(int i) {
         i = i - 1;
+        if (winSound != null) {
+            winSound.release();
+        }
         winSound = null;
         if (soundToggle.isChecked()) {
             winSound = MediaPlayer.create(SpinActivity.this, R.raw.winning);
@@ -459,6 +462,12 @@ public class SpinActivity extends AppCompatActivity implements LuckyWheelView.a,
         super.onDestroy();
         if (countDownTimer != null) {
             countDownTimer.cancel();
+        }
+        if (winSound != null) {
+            winSound.release();
+        }
+        if (rewardedAd != null) {
+            rewardedAd.destroy();
         }
     }
 }

@@ -100,6 +100,8 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
 
     String freeSpinCount = "0";
     MediaPlayer winSound = null;
+    MediaPlayer clickSound;
+    UnityAdsListener unityAdsListener;
 
     String unityVideoWatch = "0";
     String unityPlacementId = "video";
@@ -130,7 +132,8 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
             DeviceLog.debug("onUnityAdsFinish: " + placementId + " - " + finishState);
             if (unityPlacementId.equalsIgnoreCase("video") && unityAdPending) {
-                claimFreeSpin();
+                if (finishState == UnityAds.FinishState.COMPLETED)
+                    claimFreeSpin();
                 unityAdPending = false;
             }
         }
@@ -175,7 +178,7 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
                 boolean isFirstSet = false;
 
                 for (int i = 0; i < countries.length; i++) {
-                    if (AppUtils.cachedValue.equals(countries[i])) {
+                    if (countries[i].equals(AppUtils.cachedValue)) {
                         isFirstSet = true;
                         break;
                     }
@@ -246,7 +249,10 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
     }
 
     public void initUnityAds() {
-        UnityAds.addListener(new UnityAdsListener());
+        if (unityAdsListener == null) {
+            unityAdsListener = new UnityAdsListener();
+            UnityAds.addListener(unityAdsListener);
+        }
         UnityAds.initialize(getApplicationContext(), getString(R.string.unity_project_id), CommonUtils.debugMode);
         UnityAds.load("video", new IUnityAdsLoadListener() {
             @Override
@@ -304,7 +310,7 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
         TextView coinText = dialog.findViewById(R.id.tv_coins);
         TextView claimBtn = dialog.findViewById(R.id.btn_close);
 
-        FacebookAdManager.loadNativeBannerAd(SpinTheWheelActivity.this, dialog);
+        final NativeBannerAd nativeBannerAd = FacebookAdManager.loadNativeBannerAd(SpinTheWheelActivity.this, dialog);
 
 
         congImage.setImageResource(R.drawable.ic_winner);
@@ -323,6 +329,9 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
         }
         coinText.setText("" + coins);
         claimBtn.setOnClickListener(view -> {
+            if (nativeBannerAd != null) {
+                nativeBannerAd.destroy();
+            }
             dialog.dismiss();
             startPlayCountdown();
             sendSpinRequest();
@@ -532,7 +541,7 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
         });
 
         luckyWheel.setLuckyRoundItemSelectedListener(this);
-        final MediaPlayer clickSound = MediaPlayer.create(this, R.raw.spin); //sound
+        clickSound = MediaPlayer.create(this, R.raw.spin); //sound
 
         if (playCount == 0) {
             loadInterstitialAd();
@@ -708,6 +717,9 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
             AppUtils.saveString(SpinTheWheelActivity.this, PrefKeys.currentDateTimeKey, "");
         }
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
                 playText.setText("00:" + millisUntilFinished / 1000);
@@ -735,11 +747,23 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        if (winSound != null) {
+            winSound.release();
+        }
+        if (clickSound != null) {
+            clickSound.release();
+        }
+        if (unityAdsListener != null) {
+            UnityAds.removeListener(unityAdsListener);
+        }
     }
 
     @Override
     public void b(int indexSelected) {
         int effectiveIndex = indexSelected - 1;
+        if (winSound != null) {
+            winSound.release();
+        }
         if (wheelItems.get(effectiveIndex).text.equalsIgnoreCase("+1")) {
             if (soundToggle.isChecked()) {
                 winSound = MediaPlayer.create(SpinTheWheelActivity.this, R.raw.winning);

@@ -111,6 +111,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
     private ImageView giftIcon;
     private String lastSpinDate = "";
     private Runnable countdownRunnable;
+    private UnityAdsListener unityAdsListener;
 
     public static Date parseDate(String date) {
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -155,7 +156,8 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
     }
 
     private void startCountdown() {
-        // Ticks every second until the "no more spin" wait period has passed
+        // Ticks every second until the "no more spin" wait period has passed; one ticker at a time
+        mainHandler.removeCallbacks(countdownRunnable);
         countdownRunnable = new Runnable() {
             @Override
             public void run() {
@@ -342,7 +344,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
                 }
                 spinEnabled = false;
                 if (soundToggle.isChecked()) {
-                    MediaPlayer.create(SpinTheWheelChooseActivity.this, R.raw.spin).start();
+                    playSound(R.raw.spin);
                 }
                 spinStarted = 1;
                 selectedItem = spinner.getSelectedItem();
@@ -357,7 +359,8 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
                     showWatchVideoDialog();
                     return;
                 }
-                // Every fourth play shows an interstitial ad before spinning
+                // The fourth play, and every third play after it, shows an interstitial ad before
+                // spinning, as on the spin wheel screen
                 if (spinClickCount == 3) {
                     spinEnabled = false;
                     playLayout.setClickable(false);
@@ -444,6 +447,9 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
             updateNoMoreSpinView();
         }
 
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         countdownTimer = new CountDownTimer(spinDurationSec * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -492,7 +498,10 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
     }
 
     public void initUnityAds() {
-        UnityAds.addListener(new UnityAdsListener());
+        if (unityAdsListener == null) {
+            unityAdsListener = new UnityAdsListener();
+            UnityAds.addListener(unityAdsListener);
+        }
         UnityAds.initialize(getApplicationContext(), getString(R.string.unity_project_id), CommonUtils.debugMode, true);
         UnityAds.load("video", new IUnityAdsLoadListener() {
             @Override
@@ -520,7 +529,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
         final TextView coinText = (TextView) dialog.findViewById(R.id.tv_coins);
         final TextView closebtnText = (TextView) dialog.findViewById(R.id.btn_close);
 
-        FacebookAdManager.loadNativeBannerAd(this, dialog);
+        final NativeBannerAd nativeBannerAd = FacebookAdManager.loadNativeBannerAd(this, dialog);
 
         if (isWon) {
             imageView.setImageResource(R.drawable.ic_winner);
@@ -547,6 +556,9 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
         closebtnText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (nativeBannerAd != null) {
+                    nativeBannerAd.destroy();
+                }
                 dialog.dismiss();
                 resetPlayButton();
                 sendSpinResult();
@@ -562,13 +574,20 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
         coinText.setText(sum + "");
     }
 
+    /** Plays one of the res/raw sounds and frees its player when it ends. */
+    private void playSound(int soundId) {
+        MediaPlayer player = MediaPlayer.create(this, soundId);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
+    }
+
     @Override
     public void b(int index) {
         spinner.setHint("---");
         spinner.setSelection(-1);
         if (wheelItems.get(index - 1).text.equalsIgnoreCase("+1")) {
             if (soundToggle.isChecked()) {
-                MediaPlayer.create(this, R.raw.winning).start();
+                playSound(R.raw.winning);
             }
             wonCoins = "0";
             videoRewardSpins = 0;
@@ -576,14 +595,14 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
             showResultDialog(true, coinBalanceText.getText().toString(), true, false);
         } else if (selectedItem.equalsIgnoreCase(wheelItems.get(index - 1).text)) {
             if (soundToggle.isChecked()) {
-                MediaPlayer.create(this, R.raw.winning).start();
+                playSound(R.raw.winning);
             }
             wonCoins = wheelItems.get(index - 1).text;
             videoRewardSpins = 0;
             showResultDialog(true, wheelItems.get(index - 1).text, false, false);
         } else {
             if (soundToggle.isChecked()) {
-                MediaPlayer.create(this, R.raw.lossing).start();
+                playSound(R.raw.lossing);
             }
             wonCoins = "0";
             videoRewardSpins = 0;
@@ -792,6 +811,9 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        if (unityAdsListener != null) {
+            UnityAds.removeListener(unityAdsListener);
+        }
     }
 
     @Override
@@ -807,6 +829,10 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
         super.onResume();
         if (AppUtils.isVpnActive(this)) {
             AppUtils.showBlockedDialog(this, getResources().getString(R.string.msg_alert_root_vpn));
+        }
+        // the views are not created while the device is blocked
+        if (remainingText == null) {
+            return;
         }
         remainingSpins = AppUtils.getIntPref(this, "total_remaining", 0);
         remainingText.setText(remainingSpins + "");
@@ -842,7 +868,8 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
             DeviceLog.debug("onUnityAdsFinish: " + placementId + " - " + result);
             if (unityPlacementId.equalsIgnoreCase("video") && unityAdPending) {
-                claimDailyFreeSpin();
+                if (result == UnityAds.FinishState.COMPLETED)
+                    claimDailyFreeSpin();
                 unityAdPending = false;
             }
         }

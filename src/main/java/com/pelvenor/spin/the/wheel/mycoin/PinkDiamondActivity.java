@@ -243,6 +243,9 @@ public class PinkDiamondActivity extends AppCompatActivity implements AdClosedLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
     }
 
     @Override

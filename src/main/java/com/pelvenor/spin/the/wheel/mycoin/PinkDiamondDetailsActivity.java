@@ -64,7 +64,7 @@ public class PinkDiamondDetailsActivity extends AppCompatActivity implements Jso
 
     public void validateAndSubmit() {
 
-        if (Double.parseDouble(unpaidCoins) > Double.parseDouble(coin)) {
+        if (Double.parseDouble(unpaidCoins) >= Double.parseDouble(coin)) {
             if (!AppUtils.isEmpty(emailInput) && AppUtils.isValidEmail(emailInput.getText().toString().trim())) {
                 submitRequest();
             } else {

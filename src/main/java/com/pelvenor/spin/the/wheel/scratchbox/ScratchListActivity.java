@@ -38,6 +38,7 @@ public class ScratchListActivity extends AppCompatActivity {
     RelativeLayout scratchButton;
     JSONArray boxArray;
     RecyclerView recyclerView;
+    CountDownTimer countDownTimer;
 
     private void initViews() {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -59,7 +60,7 @@ public class ScratchListActivity extends AppCompatActivity {
     }
 
     public void startCountdown() {
-        new CountDownTimer((minWait) * 60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer((minWait) * 60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 scratchButton.setClickable(false);
@@ -79,10 +80,10 @@ public class ScratchListActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (AppUtils.isVpnActive(this)) {
             AppUtils.showBlockedDialog(this, getResources().getString(R.string.msg_alert_root_vpn));
         } else {
-            super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_scratch_box_list);
             backButton = findViewById(R.id.iv_back);
             backButton.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +92,6 @@ public class ScratchListActivity extends AppCompatActivity {
                     finish();
                 }
             });
-            loadBannerAd(this);
             initViews();
             scratchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -102,6 +102,7 @@ public class ScratchListActivity extends AppCompatActivity {
             minWait = Integer.parseInt(getIntent().getStringExtra("min_wait"));
             boxData = getIntent().getStringExtra("box_data");
             userBoxId = getIntent().getStringExtra("user_box_id");
+            loadBannerAd(this);
             if (minWait > 0) {
                 startCountdown();
                 scratchButton.setVisibility(View.VISIBLE);
@@ -110,10 +111,10 @@ public class ScratchListActivity extends AppCompatActivity {
             }
             try {
                 boxArray = new JSONArray(boxData);
+                boxes = new ArrayList<>();
                 if (boxArray.length() == 0) {
                     AppUtils.showAlert(ScratchListActivity.this, "Sorry !", "Please Try after some time");
                 } else {
-                    boxes = new ArrayList<>();
                     for (int i = 0; i < boxArray.length(); i++) {
                         LabeledRange range = new LabeledRange();
                         range.setEnd(boxArray.getJSONObject(i).getInt("box_no"));
@@ -129,6 +130,14 @@ public class ScratchListActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 

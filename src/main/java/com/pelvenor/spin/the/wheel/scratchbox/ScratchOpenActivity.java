@@ -53,6 +53,7 @@ public class ScratchOpenActivity extends AppCompatActivity implements JsonRespon
     int coinValue = 0;
     boolean doubleRequested = false;
     private String placementId = "doublecoins";
+    private UnityAdsListener unityAdsListener;
     CryptoHelper helper;
     InterstitialAd interstitialAd;
 
@@ -131,6 +132,12 @@ public class ScratchOpenActivity extends AppCompatActivity implements JsonRespon
                 UnityAds.show(ScratchOpenActivity.this, placementId);
             } else {
                 if (AppLovinAdManager.getIncentivizedAd() != null && AppLovinAdManager.getIncentivizedAd().isAdReadyToDisplay()) {
+                    if (nativeBannerAd != null) {
+                        nativeBannerAd.destroy();
+                    }
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                     AppLovinAdManager.showIncentivizedAd(this, this);
                 } else {
                     Toast.makeText(getApplicationContext(), "Double Not available Please Collect it", Toast.LENGTH_SHORT).show();
@@ -253,7 +260,8 @@ public class ScratchOpenActivity extends AppCompatActivity implements JsonRespon
         } else {
             setContentView(R.layout.activity_scratchbox_open);
             AppLovinAdManager.preloadIncentivizedAd(this, this);
-            UnityAds.addListener(new UnityAdsListener());
+            unityAdsListener = new UnityAdsListener();
+            UnityAds.addListener(unityAdsListener);
             UnityAds.initialize(getApplicationContext(), getString(R.string.unity_project_id),
                     CommonUtils.debugMode, true);
             UnityAds.load(placementId, new IUnityAdsLoadListener() {
@@ -290,6 +298,9 @@ public class ScratchOpenActivity extends AppCompatActivity implements JsonRespon
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        if (unityAdsListener != null) {
+            UnityAds.removeListener(unityAdsListener);
+        }
     }
 
 
@@ -319,7 +330,8 @@ public class ScratchOpenActivity extends AppCompatActivity implements JsonRespon
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState state) {
             if (doubleRequested && placementId.equalsIgnoreCase(ScratchOpenActivity.this.placementId)) {
-                claimDoubleCoins();
+                if (state == UnityAds.FinishState.COMPLETED)
+                    claimDoubleCoins();
                 doubleRequested = false;
             }
         }

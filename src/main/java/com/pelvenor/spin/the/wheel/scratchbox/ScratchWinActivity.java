@@ -69,6 +69,7 @@ public class ScratchWinActivity extends AppCompatActivity implements JsonRespons
     }
 
     private void startCountdown() {
+        handler.removeCallbacks(countdownRunnable);
         countdownRunnable = new Runnable() {
             @Override
             public void run() {
@@ -90,7 +91,7 @@ public class ScratchWinActivity extends AppCompatActivity implements JsonRespons
                         long minutes = (diffMillis / (1000 * 60)) % 60;
                         long seconds = (diffMillis / 1000) % 60;
                         countdownText.setText(
-                                String.format("%02d", hours) + ":" +
+                                String.format("%02d", days * 24 + hours) + ":" +
                                         String.format("%02d", minutes) + ":" +
                                         String.format("%02d", seconds));
 

@@ -251,7 +251,7 @@ public class AppUtils {
             Network[] networks = connectivityManager.getAllNetworks();
             for (int i = 0; i < networks.length; i++) {
                 NetworkCapabilities caps = connectivityManager.getNetworkCapabilities(networks[i]);
-                if (caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
+                if (caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                     vpnStatus = 3;
                     return true;
                 }
@@ -269,7 +269,8 @@ public class AppUtils {
                 return true;
             }
 
-            vpnStatus = 3;
+            if (networkList.contains("tun0"))
+                vpnStatus = 3;
             return networkList.contains("tun0");
         }
     }
@@ -281,6 +282,7 @@ public class AppUtils {
             dt1 = format1.parse(strDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         DateFormat format2 = new SimpleDateFormat("dd-MMM-yyyy");
 
@@ -295,6 +297,7 @@ public class AppUtils {
             dt1 = format1.parse(strDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         DateFormat format2 = new SimpleDateFormat("dd-MMM-yyyy");
 

@@ -37,11 +37,13 @@ public class AppUtilsTest {
     }
 
     @Test
-    public void datesAreReformattedAndUnreadableReadableDateIsEmpty() {
+    public void datesAreReformattedAndUnreadableDatesAreEmpty() {
         assertEquals("05-Mar-2024", AppUtils.formatDateDashed("2024-03-05"));
         assertEquals("31-Dec-2023", AppUtils.formatDateTime("2023-12-31 23:59:59"));
         assertEquals("05 Mar 2024", AppUtils.formatDateReadable("2024-03-05"));
         assertEquals("", AppUtils.formatDateReadable("yesterday"));
+        assertEquals("", AppUtils.formatDateDashed(""));
+        assertEquals("", AppUtils.formatDateTime("2023-12-31"));
     }
 
     @Test
