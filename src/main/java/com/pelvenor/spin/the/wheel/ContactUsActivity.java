@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.pelvenor.spin.the.wheel.utils.AppUtils;
-import com.pelvenor.spin.the.wheel.utils.CryptoHelper;
 
 /**
  * Contact screen opened from the login screen's help link. It shows the contact content of
@@ -22,7 +21,6 @@ import com.pelvenor.spin.the.wheel.utils.CryptoHelper;
 public class ContactUsActivity extends AppCompatActivity {
 
     Toolbar toolbar;
-    CryptoHelper helper;
 
     public void sendSupportEmail() {
         String body = getString(R.string.app_name) + " Login problem is \n\n";
@@ -50,7 +48,6 @@ public class ContactUsActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.fragment_contactus);
-        helper = new CryptoHelper(this);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvenor.spin.the.wheel.adapter.TeamAdapter;
 import com.pelvenor.spin.the.wheel.model.FriendInfo;
 import com.pelvenor.spin.the.wheel.utils.AppUtils;
-import com.pelvenor.spin.the.wheel.utils.CryptoHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +27,6 @@ import java.util.List;
 public class MyTeamActivity extends AppCompatActivity {
 
     Toolbar toolbar;
-    CryptoHelper helper;
     RecyclerView recyclerView;
     TeamAdapter adapter;
     List<FriendInfo> teamList = new ArrayList<>();
@@ -63,7 +61,6 @@ public class MyTeamActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_screen_list);
-        helper = new CryptoHelper(this);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setupToolbar("My Team");

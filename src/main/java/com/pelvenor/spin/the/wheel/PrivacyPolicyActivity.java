@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.pelvenor.spin.the.wheel.utils.AppUtils;
-import com.pelvenor.spin.the.wheel.utils.CryptoHelper;
 
 /**
  * Shows the web page of the "webpage" extra under the title of the "name" extra (privacy policy,
@@ -22,7 +21,6 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
     Toolbar toolbar;
     WebView webView;
-    CryptoHelper helper;
 
     void setupToolbar(String title) {
         ((ImageView) findViewById(R.id.ic_back)).setOnClickListener(new View.OnClickListener() {
@@ -42,7 +40,6 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_webpage);
-        helper = new CryptoHelper(this);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         String name = getIntent().getStringExtra("name");

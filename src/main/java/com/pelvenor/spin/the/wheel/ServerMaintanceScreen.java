@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelvenor.spin.the.wheel.utils.AppUtils;
-import com.pelvenor.spin.the.wheel.utils.CryptoHelper;
 
 /**
  * Opened by ServerRequest, in a new cleared task, when a request fails. "Try Again" starts the
@@ -17,7 +16,6 @@ import com.pelvenor.spin.the.wheel.utils.CryptoHelper;
  */
 public class ServerMaintanceScreen extends AppCompatActivity {
 
-    CryptoHelper helper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +25,6 @@ public class ServerMaintanceScreen extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_maintenance);
-        helper = new CryptoHelper(this);
         ((TextView) findViewById(R.id.tv_title)).setText("Server Not Reachable");
         ((TextView) findViewById(R.id.tv_message)).setText("The server could not be reached or is under maintenance. Please try again later.");
         Button retryButton = findViewById(R.id.btn_action);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelvenor.spin.the.wheel.utils.AppUtils;
-import com.pelvenor.spin.the.wheel.utils.CryptoHelper;
 
 /**
  * Opened by LoginActivity when the config's server status is not "1". The button opens the
@@ -18,7 +17,6 @@ import com.pelvenor.spin.the.wheel.utils.CryptoHelper;
  */
 public class ServerUnderMaintanceActivity extends AppCompatActivity {
 
-    CryptoHelper helper;
     String link;
 
     @Override
@@ -29,7 +27,6 @@ public class ServerUnderMaintanceActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_maintenance);
-        helper = new CryptoHelper(this);
         link = getIntent().getStringExtra("link");
         ((TextView) findViewById(R.id.tv_title)).setText("Under Maintenance");
         ((TextView) findViewById(R.id.tv_message)).setText("The server is under maintenance. Please come back later.");

@@ -18,7 +18,6 @@ import com.pelvenor.spin.the.wheel.model.BalanceSummary;
 import com.pelvenor.spin.the.wheel.model.UserProfile;
 import com.pelvenor.spin.the.wheel.mycoin.MyPofileINActivity;
 import com.pelvenor.spin.the.wheel.utils.AppUtils;
-import com.pelvenor.spin.the.wheel.utils.CryptoHelper;
 import com.pelvenor.spin.the.wheel.utils.PrefKeys;
 
 import org.json.JSONObject;
@@ -33,7 +32,6 @@ import org.json.JSONObject;
 public class GetExtraSpinConvertActivity extends AppCompatActivity {
 
     Toolbar toolbar;
-    CryptoHelper helper;
     EditText spinsInput;
     int coinRate;
     int dayLimit;
@@ -97,7 +95,6 @@ public class GetExtraSpinConvertActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_buy_spin);
-        helper = new CryptoHelper(this);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setupToolbar("Buy Spins");

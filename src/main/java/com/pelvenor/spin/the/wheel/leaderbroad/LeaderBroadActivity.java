@@ -17,7 +17,6 @@ import com.pelvenor.spin.the.wheel.adapter.LeaderboardAdapter;
 import com.pelvenor.spin.the.wheel.adapter.TopPlayerAdapter;
 import com.pelvenor.spin.the.wheel.model.CoinBalance;
 import com.pelvenor.spin.the.wheel.utils.AppUtils;
-import com.pelvenor.spin.the.wheel.utils.CryptoHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +29,6 @@ import java.util.List;
 public class LeaderBroadActivity extends AppCompatActivity {
 
     Toolbar toolbar;
-    CryptoHelper helper;
     RecyclerView recyclerView;
     TextView emptyText;
     TextView topTab, whiteTab, pinkTab;
@@ -95,7 +93,6 @@ public class LeaderBroadActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_screen_list);
-        helper = new CryptoHelper(this);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setupToolbar("Leaderboard");

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.pelvenor.spin.the.wheel.R;
 import com.pelvenor.spin.the.wheel.model.UserRecord;
 import com.pelvenor.spin.the.wheel.utils.AppUtils;
-import com.pelvenor.spin.the.wheel.utils.CryptoHelper;
 import com.pelvenor.spin.the.wheel.utils.PrefKeys;
 
 /**
@@ -22,7 +21,6 @@ import com.pelvenor.spin.the.wheel.utils.PrefKeys;
 public class DiamondHistoryDetailsActivity extends AppCompatActivity {
 
     Toolbar toolbar;
-    CryptoHelper helper;
     int itemIndex;
 
     void setupToolbar(String title) {
@@ -66,7 +64,6 @@ public class DiamondHistoryDetailsActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_diamond_history_details);
-        helper = new CryptoHelper(this);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setupToolbar("Request Details");

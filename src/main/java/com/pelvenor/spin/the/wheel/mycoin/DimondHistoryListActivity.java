@@ -16,7 +16,6 @@ import com.pelvenor.spin.the.wheel.R;
 import com.pelvenor.spin.the.wheel.adapter.DiamondHistoryAdapter;
 import com.pelvenor.spin.the.wheel.model.UserRecord;
 import com.pelvenor.spin.the.wheel.utils.AppUtils;
-import com.pelvenor.spin.the.wheel.utils.CryptoHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +29,6 @@ public class DimondHistoryListActivity extends AppCompatActivity {
 
     public static List<UserRecord> historyList = new ArrayList<>();
     Toolbar toolbar;
-    CryptoHelper helper;
     RecyclerView recyclerView;
     DiamondHistoryAdapter adapter;
     TextView emptyText;
@@ -64,7 +62,6 @@ public class DimondHistoryListActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_screen_list);
-        helper = new CryptoHelper(this);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setupToolbar("Diamond History");

@@ -15,7 +15,6 @@ import com.pelvenor.spin.the.wheel.R;
 import com.pelvenor.spin.the.wheel.model.BalanceSummary;
 import com.pelvenor.spin.the.wheel.model.UserProfile;
 import com.pelvenor.spin.the.wheel.utils.AppUtils;
-import com.pelvenor.spin.the.wheel.utils.CryptoHelper;
 import com.pelvenor.spin.the.wheel.utils.PrefKeys;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -30,7 +29,6 @@ import org.json.JSONObject;
 public class MyPofileINActivity extends AppCompatActivity {
 
     Toolbar toolbar;
-    CryptoHelper helper;
     UserProfile profile;
     BalanceSummary balance;
 
@@ -95,7 +93,6 @@ public class MyPofileINActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_my_profile);
-        helper = new CryptoHelper(this);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setupToolbar("My Profile");

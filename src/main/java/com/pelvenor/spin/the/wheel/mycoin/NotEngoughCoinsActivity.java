@@ -16,7 +16,6 @@ import com.pelvenor.spin.the.wheel.R;
 import com.pelvenor.spin.the.wheel.model.AppConfig;
 import com.pelvenor.spin.the.wheel.model.BalanceSummary;
 import com.pelvenor.spin.the.wheel.utils.AppUtils;
-import com.pelvenor.spin.the.wheel.utils.CryptoHelper;
 import com.pelvenor.spin.the.wheel.utils.PrefKeys;
 
 import org.json.JSONObject;
@@ -29,7 +28,6 @@ import org.json.JSONObject;
 public class NotEngoughCoinsActivity extends AppCompatActivity {
 
     Toolbar toolbar;
-    CryptoHelper helper;
 
     void setupToolbar(String title) {
         ((ImageView) findViewById(R.id.ic_back)).setOnClickListener(new View.OnClickListener() {
@@ -66,7 +64,6 @@ public class NotEngoughCoinsActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_not_enough_coins);
-        helper = new CryptoHelper(this);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setupToolbar("Not Enough Coins");
