@@ -703,6 +703,9 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
             rewardedVideoAd.destroy();
             rewardedVideoAd = null;
         }
+        if (unityListener != null) {
+            UnityAds.removeListener(unityListener);
+        }
         super.onDestroy();
     }
 

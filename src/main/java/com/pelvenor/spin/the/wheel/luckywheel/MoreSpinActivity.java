@@ -618,11 +618,15 @@ public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelVie
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        if (unityAdsHandler != null) {
+            UnityAds.removeListener(unityAdsHandler);
+        }
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        UnityAds.removeListener(unityAdsHandler);
         unityAdsHandler = null;
     }
 
