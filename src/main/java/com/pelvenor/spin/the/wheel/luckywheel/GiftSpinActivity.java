@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
 import com.facebook.ads.InterstitialAd;
@@ -32,7 +31,6 @@ import com.pelvenor.spin.the.wheel.R;
 import com.pelvenor.spin.the.wheel.model.CoinResponse;
 import com.pelvenor.spin.the.wheel.model.ConfigResponse;
 import com.pelvenor.spin.the.wheel.model.VideoResponse;
-import com.pelvenor.spin.the.wheel.customview.CustomTextView;
 import com.pelvenor.spin.the.wheel.leaderbroad.LeaderBroadActivity;
 import com.pelvenor.spin.the.wheel.utils.AdClosedListener;
 import com.pelvenor.spin.the.wheel.utils.AdLoader;
@@ -678,7 +676,7 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
             AppUtils.showBlockedDialog(GiftSpinActivity.this, getResources().getString(R.string.msg_alert_root_vpn));
         } else {
             setContentView(R.layout.activity_gift);
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            setSupportActionBar(findViewById(R.id.toolbar));
             setupToolbar("Get Free Spin");
             requestSigner = new CryptoHelper(GiftSpinActivity.this);
             startAppAd = AdLoader.loadRewardedVideoAd(GiftSpinActivity.this);
@@ -734,7 +732,7 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
 
     @Override
     public void onResult(boolean isSuccess, int requestCode) {
-        if (isSuccess && requestCode == 1) {
+        if (isSuccess && requestCode == FacebookAdManager.REWARDED_VIDEO_CODE) {
             claimFreeSpins();
         } else if (isSuccess && pendingAdType == 1) {
             submitAdReward("5", "WinfreeSpinFromApplovin");
@@ -897,7 +895,7 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
         ImageView iv_cong = dialog.findViewById(R.id.iv_cong);
         TextView tv_cong = dialog.findViewById(R.id.tv_cong);
         TextView tv_morespin = dialog.findViewById(R.id.tv_morespin);
-        TextView btn_close = (CustomTextView) dialog.findViewById(R.id.btn_close);
+        TextView btn_close = dialog.findViewById(R.id.btn_close);
         final NativeBannerAd nativeBannerAd = FacebookAdManager.loadNativeBannerAd(this, dialog);
         tv_cong.setVisibility(View.VISIBLE);
         iv_cong.setVisibility(View.VISIBLE);

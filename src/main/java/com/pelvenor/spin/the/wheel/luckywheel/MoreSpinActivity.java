@@ -96,8 +96,8 @@ public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelVie
     }
 
     private void bindViews() {
-        ct_timer = (CustomTextView) findViewById(R.id.ct_timer);
-        button = (RelativeLayout) findViewById(R.id.rl_button);
+        ct_timer = findViewById(R.id.ct_timer);
+        button = findViewById(R.id.rl_button);
         button.setClickable(false);
         ll_play = findViewById(R.id.ll_play);
         lll_play = findViewById(R.id.ll_play_view);
@@ -364,7 +364,7 @@ public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelVie
     }
 
     private void loadBanner(Activity activity) {
-        LinearLayout adContainerView = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainerView = findViewById(R.id.banner_container);
         FacebookAdManager.loadBannerAd(activity, adContainerView);
     }
 
@@ -446,8 +446,7 @@ public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelVie
     }
 
     public int randomPrize() {
-        Random rand = new Random();
-        return rand.nextInt(10) + 1;
+        return new Random().nextInt(10) + 1;
     }
 
     public void initUnityAds() {

@@ -80,8 +80,7 @@ public class ScratchWinSpinActivity extends AppCompatActivity implements JsonRes
 
     //pick random spin index
     public int pickRandomIndex() {
-        int rand = new Random().nextInt((spinValues.length - 1 - 0) + 1) + 0;
-        return rand;
+        return new Random().nextInt(spinValues.length);
     }
     Dialog d;
     void showWinDialog(int value) {

@@ -206,7 +206,7 @@ public class SpinActivity extends AppCompatActivity implements LuckyWheelView.a,
         countDownTimer = new CountDownTimer(15000, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                ((TextView) playText).setText(
+                playText.setText(
                         "00:" + millisUntilFinished / 1000
                 );
             }
@@ -273,8 +273,7 @@ public class SpinActivity extends AppCompatActivity implements LuckyWheelView.a,
 
     //pick random spin value
     public int randomSpinValue() {
-        int rand = random.nextInt(10) + 1;
-        return rand;
+        return random.nextInt(10) + 1;
     }
 
     public void showResultDialog(boolean hasWon, String message) {

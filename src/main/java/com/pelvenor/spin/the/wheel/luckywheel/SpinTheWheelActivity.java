@@ -283,8 +283,7 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
     }
 
     public int pickRandomSegment() {
-        Random rand = new Random();
-        int number = 1 + rand.nextInt(8);
+        int number = 1 + new Random().nextInt(8);
 
         if (number == 9) {
             number = number - 1;

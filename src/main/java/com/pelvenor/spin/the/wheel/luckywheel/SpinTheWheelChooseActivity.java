@@ -163,7 +163,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
             public void run() {
                 try {
                     mainHandler.postDelayed(this, 1000);
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    SimpleDateFormat sdf = new SimpleDateFormat(dateFormatPattern);
                     Date expiryDate = sdf.parse(calculateExpiry(lastSpinDate));
                     Date currentDate = new Date();
                     if (currentDate.after(expiryDate)) {
@@ -201,7 +201,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
 
         ((TextView) dialog.findViewById(R.id.tv_lable)).setText("watch video for getting more spin");
 
-        Button okButton = (Button) dialog.findViewById(R.id.btn_ok);
+        Button okButton = dialog.findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,7 +212,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
             }
         });
 
-        Button cancelButton = (Button) dialog.findViewById(R.id.btn_later);
+        Button cancelButton = dialog.findViewById(R.id.btn_later);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -225,10 +225,10 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
 
     private void showUnityAdDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_ontime);
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         TextView labelText = dialog.findViewById(R.id.tv_lable);
         ((TextView) dialog.findViewById(R.id.txt_title)).setText("Win Spin");
@@ -264,7 +264,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
                         unityAdPending = true;
                         UnityAds.show(SpinTheWheelChooseActivity.this);
                     } else {
-                        Toast.makeText(SpinTheWheelChooseActivity.this.getApplicationContext(), "Please try again", 1).show();
+                        Toast.makeText(SpinTheWheelChooseActivity.this.getApplicationContext(), "Please try again", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -281,11 +281,11 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
     }
 
     private void initViews() {
-        playLayout = (LinearLayout) findViewById(R.id.ll_play);
-        playText = (TextView) findViewById(R.id.tv_play);
-        remainingText = (TextView) findViewById(R.id.tv_total_remaining);
-        coinBalanceText = (TextView) findViewById(R.id.tv_total_coin_balance);
-        moreSpinText = (TextView) findViewById(R.id.tv_more_spin);
+        playLayout = findViewById(R.id.ll_play);
+        playText = findViewById(R.id.tv_play);
+        remainingText = findViewById(R.id.tv_total_remaining);
+        coinBalanceText = findViewById(R.id.tv_total_coin_balance);
+        moreSpinText = findViewById(R.id.tv_more_spin);
         moreSpinText.setPaintFlags(moreSpinText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         moreSpinText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -296,7 +296,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
                 startActivity(typeIntent);
             }
         });
-        giftIcon = (ImageView) findViewById(R.id.iv_gift);
+        giftIcon = findViewById(R.id.iv_gift);
         giftIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -306,7 +306,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
                 startActivity(typeIntent);
             }
         });
-        backIcon = (ImageView) findViewById(R.id.iv_back);
+        backIcon = findViewById(R.id.iv_back);
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -315,9 +315,9 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
                 }
             }
         });
-        luckyWheel = (LuckyWheelView) findViewById(R.id.luckyWheel);
-        spinner = (SpinnerTextView) findViewById(R.id.spinner);
-        soundToggle = (ToggleButton) findViewById(R.id.sound);
+        luckyWheel = findViewById(R.id.luckyWheel);
+        spinner = findViewById(R.id.spinner);
+        soundToggle = findViewById(R.id.sound);
         soundToggle.setChecked(AppUtils.getBooleanPref(this, PrefKeys.icSoundKey, true));
         soundToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -382,7 +382,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
     }
 
     private void loadBannerAd(Activity activity) {
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
         FacebookAdManager.loadBannerAd(activity, bannerContainer);
     }
 
@@ -436,7 +436,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
         }
 
         if (remainingSpins == 0) {
-            DateFormat dtf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            DateFormat dtf = new SimpleDateFormat(dateFormatPattern);
             Date date = new Date();
             if (AppUtils.getStringPrefOrDefault(this, PrefKeys.earnMoreSpinKey, "").equals("")) {
                 AppUtils.saveString(this, PrefKeys.earnMoreSpinKey, dtf.format(date) + "");
@@ -523,11 +523,11 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
-        final ImageView imageView = (ImageView) dialog.findViewById(R.id.iv_cong);
-        final TextView lableText = (TextView) dialog.findViewById(R.id.tv_cong);
-        final TextView moreText = (TextView) dialog.findViewById(R.id.tv_morespin);
-        final TextView coinText = (TextView) dialog.findViewById(R.id.tv_coins);
-        final TextView closebtnText = (TextView) dialog.findViewById(R.id.btn_close);
+        final ImageView imageView = dialog.findViewById(R.id.iv_cong);
+        final TextView lableText = dialog.findViewById(R.id.tv_cong);
+        final TextView moreText = dialog.findViewById(R.id.tv_morespin);
+        final TextView coinText = dialog.findViewById(R.id.tv_coins);
+        final TextView closebtnText = dialog.findViewById(R.id.btn_close);
 
         final NativeBannerAd nativeBannerAd = FacebookAdManager.loadNativeBannerAd(this, dialog);
 
@@ -618,11 +618,11 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
         luckyPointDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         luckyPointDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         luckyPointDialog.setCancelable(false);
-        TextView lableText = (TextView) luckyPointDialog.findViewById(R.id.tv_cong);
-        ImageView imageView = (ImageView) luckyPointDialog.findViewById(R.id.iv_cong);
+        TextView lableText = luckyPointDialog.findViewById(R.id.tv_cong);
+        ImageView imageView = luckyPointDialog.findViewById(R.id.iv_cong);
         final NativeBannerAd nativeBannerAd = FacebookAdManager.loadNativeBannerAd(this, luckyPointDialog);
-        TextView moreText = (TextView) luckyPointDialog.findViewById(R.id.tv_morespin);
-        TextView closebtnText = (TextView) luckyPointDialog.findViewById(R.id.btn_close);
+        TextView moreText = luckyPointDialog.findViewById(R.id.tv_morespin);
+        TextView closebtnText = luckyPointDialog.findViewById(R.id.btn_close);
 
         imageView.setImageResource(R.drawable.ic_luckyspin);
 
@@ -693,7 +693,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
             final CoinResponse wheelResponse = new Gson().fromJson(response.toString(), CoinResponse.class);
             if (wheelResponse.getStatus() == 1) {
                 if (videoRewardSpins > 0) {
-                    Toast.makeText(this, videoRewardSpins + " Spin added as video rewards.", 0).show();
+                    Toast.makeText(this, videoRewardSpins + " Spin added as video rewards.", Toast.LENGTH_SHORT).show();
                 }
                 AppUtils.saveInt(this, "total_coin", Integer.parseInt(wonCoins) + AppUtils.getIntPref(this, "total_coin", Integer.parseInt(wheelResponse.getData().getCoinBalance())));
                 spinStarted = 0;
@@ -768,9 +768,9 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
             config = new Gson().fromJson(data, ConfigResponse.class);
             noSpinVideoFlag = config.getConfigData().getSpinFacebookTimerDisplay();
 
-            watchVideoLayout = (LinearLayout) findViewById(R.id.ll_watchvideo);
-            noMoreSpinLayout = (LinearLayout) findViewById(R.id.ll_nomorespin);
-            countText = (TextView) findViewById(R.id.tv_count);
+            watchVideoLayout = findViewById(R.id.ll_watchvideo);
+            noMoreSpinLayout = findViewById(R.id.ll_nomorespin);
+            countText = findViewById(R.id.tv_count);
             initViews();
             setupWheelItems();
             loadBannerAd(this);
@@ -781,7 +781,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
                     showWatchVideoDialog();
                 }
             });
-            freeSpinIcon = (ImageView) findViewById(R.id.iv_freespin);
+            freeSpinIcon = findViewById(R.id.iv_freespin);
             freeSpinIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -41,11 +41,11 @@ public class ScratchListActivity extends AppCompatActivity {
     CountDownTimer countDownTimer;
 
     private void initViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        timerText = (CustomTextView) findViewById(R.id.ct_timer);
+        timerText = findViewById(R.id.ct_timer);
         scratchButton = findViewById(R.id.rl_button);
         scratchButton.setClickable(false);
     }

@@ -104,12 +104,12 @@ public class ScratchOpenActivity extends AppCompatActivity implements JsonRespon
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
-        TextView congTitle = (TextView) dialog.findViewById(R.id.tv_cong);
-        ImageView scratch = (ImageView) dialog.findViewById(R.id.iv_cong);
-        final ImageView doubleIcon = (ImageView) dialog.findViewById(R.id.imgv_double);
+        TextView congTitle = dialog.findViewById(R.id.tv_cong);
+        ImageView scratch = dialog.findViewById(R.id.iv_cong);
+        final ImageView doubleIcon = dialog.findViewById(R.id.imgv_double);
         scratch.setImageResource(R.drawable.ic_scratch_card_box);
         congTitle.setText("You won " + coin + " Coins");
-        CustomTextView collect = (CustomTextView) dialog.findViewById(R.id.btn_close);
+        CustomTextView collect = dialog.findViewById(R.id.btn_close);
         final NativeBannerAd nativeBannerAd = FacebookAdManager.loadNativeBannerAd(ScratchOpenActivity.this, dialog);
         collect.setOnClickListener(v -> {
             if (dialog != null && dialog.isShowing()) {
@@ -158,9 +158,9 @@ public class ScratchOpenActivity extends AppCompatActivity implements JsonRespon
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
-        ImageView scratch = (ImageView) dialog.findViewById(R.id.iv_cong);
-        TextView congTitle = (TextView) dialog.findViewById(R.id.tv_cong);
-        TextView collect = (TextView) dialog.findViewById(R.id.btn_close);
+        ImageView scratch = dialog.findViewById(R.id.iv_cong);
+        TextView congTitle = dialog.findViewById(R.id.tv_cong);
+        TextView collect = dialog.findViewById(R.id.btn_close);
         NativeBannerAd nativeBannerAd = FacebookAdManager.loadNativeBannerAd(ScratchOpenActivity.this, dialog);
         if (showConfetti) {
             scratch.setImageResource(R.drawable.ic_scratch_card_box);

@@ -2,6 +2,7 @@ package com.pelvenor.spin.the.wheel.scratchbox;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -99,8 +100,8 @@ public class ScratchWinActivity extends AppCompatActivity implements JsonRespons
                             recreate();
                         }
                     }
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         };
@@ -117,7 +118,7 @@ public class ScratchWinActivity extends AppCompatActivity implements JsonRespons
         lockIcon = findViewById(R.id.iv_lock);
         lockIcon.setVisibility(View.GONE);
         backIcon.setOnClickListener(v -> finish());
-        scratchView = (ScratchTextView) findViewById(R.id.scratchTextView);
+        scratchView = findViewById(R.id.scratchTextView);
         scratchView.setVisibility(View.VISIBLE);
         scratchView.setText("Scratch\nCompletely\nto win Coin.");
         scratchView.setRevealListener(new ScratchTextView.IRevealListener() {
@@ -136,7 +137,7 @@ public class ScratchWinActivity extends AppCompatActivity implements JsonRespons
 
 
     private void loadBanner(Activity activity) {
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
         FacebookAdManager.loadNativeAd(activity, bannerContainer);
     }
 
@@ -189,11 +190,9 @@ public class ScratchWinActivity extends AppCompatActivity implements JsonRespons
     public void showResultDialog(boolean isWin, int coins) {
         Dialog dialog = new Dialog(ScratchWinActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int width = ViewGroup.LayoutParams.MATCH_PARENT;
-        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.setContentView(R.layout.dialog_lucky);
-        dialog.getWindow().setLayout(width, height);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         TextView winTextMsg = dialog.findViewById(R.id.tv_cong);
         ImageView winnerImg = dialog.findViewById(R.id.iv_cong);
@@ -274,7 +273,7 @@ public class ScratchWinActivity extends AppCompatActivity implements JsonRespons
 
     @Override
     public void onAdClosed() {
-        if (rewardValues[rewardIndex] == 0 || rewardValues[rewardIndex] == 0) {
+        if (rewardValues[rewardIndex] == 0) {
             showResultDialog(false, rewardValues[rewardIndex]);
         } else {
             scratchView.setText("You win\n" + rewardValues[rewardIndex] + "\n Coin.");
