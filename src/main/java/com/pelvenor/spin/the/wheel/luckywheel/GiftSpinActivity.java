@@ -72,7 +72,7 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
     boolean unityRewardGiven = false;
     StartAppAd startAppAd;
     CardView twoSpinCard, glCard, unityCard, fifteenSpinCard;
-    CryptoHelper requestSigner;
+    CryptoHelper cryptoHelper;
     Button scratchButton;
     int pendingAdType = 0;  // 1 = gvideo, 2 = unity, 3 = 2spin
 
@@ -678,7 +678,7 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
             setContentView(R.layout.activity_gift);
             setSupportActionBar(findViewById(R.id.toolbar));
             setupToolbar("Get Free Spin");
-            requestSigner = new CryptoHelper(GiftSpinActivity.this);
+            cryptoHelper = new CryptoHelper(GiftSpinActivity.this);
             startAppAd = AdLoader.loadRewardedVideoAd(GiftSpinActivity.this);
             startAppAd.setVideoListener(new VideoListener() {
                 @Override
@@ -792,8 +792,8 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
                     glWatchButton.setText("Watch");
                 }
                 if (response.getUnityVideoRemainTime() > 0) {
-                    int seconds = (int) (response.getUnityVideoRemainTime() * 60 * 1000);
-                    startUnityTimer(seconds);
+                    int millis = (int) (response.getUnityVideoRemainTime() * 60 * 1000);
+                    startUnityTimer(millis);
                     unityWaitActive = true;
                     if (response.getUnityVideoRemainTime() < 1) {
                         unityWaitActive = true;
@@ -885,7 +885,7 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
         }
     }
 
-    public void showRewardDialog(String morespin) {
+    public void showRewardDialog(String message) {
         final Dialog dialog = new Dialog(GiftSpinActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_lucky_point);
@@ -901,7 +901,7 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
         iv_cong.setVisibility(View.VISIBLE);
         iv_cong.setImageResource(R.drawable.ic_menu_luck_wheel);
         tv_morespin.setVisibility(View.VISIBLE);
-        tv_morespin.setText(morespin);
+        tv_morespin.setText(message);
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -968,8 +968,8 @@ public class GiftSpinActivity extends AppCompatActivity implements JsonResponseL
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-            DeviceLog.debug("onUnityAdsError: " + unityAdsError + " - " + s);
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+            DeviceLog.debug("onUnityAdsError: " + unityAdsError + " - " + message);
         }
     }
 

@@ -60,7 +60,7 @@ public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelVie
     LuckyWheelView luckyWheelView;
     TextView tv_play;
     RelativeLayout button;
-    LinearLayout ll_play, lll_play;
+    LinearLayout ll_play, ll_play_view;
     List<WheelItem> wheelItems;
     UnityAdsHandler unityAdsHandler;
     private final String placementId = "wheeltospin";
@@ -71,12 +71,12 @@ public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelVie
     String count = "";
 
     ConfigResponse config;
-    CryptoHelper signatureHelper;
+    CryptoHelper cryptoHelper;
     CustomTextView ct_timer;
     CountDownTimer countDownTimer;
     String tag = "";
 
-    private void setUpData(String free_spin) {
+    private void sendSpinReward(String free_spin) {
         count = free_spin;
         RequestParams requestParams = new RequestParams();
         requestParams.put(PrefKeys.todayDateKey, AppUtils.getCurrentDate());
@@ -89,7 +89,7 @@ public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelVie
         requestParams.put("freespinchance", tag);
         ServerRequest serverRequest = new ServerRequest(this, this);
         try {
-            serverRequest.sendRequest(true, CryptoHelper.decryptWithContext(getSignatureKey(), this), requestParams, 1);
+            serverRequest.sendRequest(true, CryptoHelper.decryptWithContext(getRewardKey(), this), requestParams, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,7 +100,7 @@ public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelVie
         button = findViewById(R.id.rl_button);
         button.setClickable(false);
         ll_play = findViewById(R.id.ll_play);
-        lll_play = findViewById(R.id.ll_play_view);
+        ll_play_view = findViewById(R.id.ll_play_view);
         tv_play = findViewById(R.id.tv_play);
 
         img_back = findViewById(R.id.iv_back);
@@ -154,10 +154,10 @@ public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelVie
         });
     }
 
-    TextView m_type;
+    TextView txt_type;
 
     private void setupWheel10() {
-        m_type.setText("Spin and Win 10 Free Spin");
+        txt_type.setText("Spin and Win 10 Free Spin");
         wheelItems = new ArrayList<>();
 
 
@@ -226,7 +226,7 @@ public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelVie
     }
 
     private void setupWheel15() {
-        m_type.setText("Spin and Win 15 Free Spin");
+        txt_type.setText("Spin and Win 15 Free Spin");
         wheelItems = new ArrayList<>();
 
 
@@ -295,7 +295,7 @@ public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelVie
     }
 
     private void setupWheel4() {
-        m_type.setText("Spin and Win 4 Free Spin");
+        txt_type.setText("Spin and Win 4 Free Spin");
         wheelItems = new ArrayList<>();
 
 
@@ -378,9 +378,9 @@ public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelVie
 
             mType = getIntent().getStringExtra("type");
 
-            signatureHelper = new CryptoHelper(this);
+            cryptoHelper = new CryptoHelper(this);
 
-            m_type = findViewById(R.id.txt_type);
+            txt_type = findViewById(R.id.txt_type);
 
             config = new Gson().fromJson(AppUtils.getStringPref(this, PrefKeys.dataLoginKey), ConfigResponse.class);
 
@@ -409,7 +409,7 @@ public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelVie
 
             loadBanner(this);
 
-            lll_play.setVisibility(View.VISIBLE);
+            ll_play_view.setVisibility(View.VISIBLE);
             button.setVisibility(View.GONE);
             startCountdown();
 
@@ -494,9 +494,9 @@ public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelVie
 
     @Override
     public void b(int i) {
-        String situation = wheelItems.get(i - 1).text;
+        String wonSpins = wheelItems.get(i - 1).text;
 
-        setUpData(situation);
+        sendSpinReward(wonSpins);
     }
 
     public void showResultDialog(String result) {
@@ -540,7 +540,7 @@ public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelVie
     }
 
     @Override
-    public void onResult(boolean isAdDisplayed, int position) {
+    public void onResult(boolean isAdDisplayed, int requestCode) {
         if (isAdDisplayed) {
             luckyWheelView.c(randomPrize());
         } else {
@@ -637,7 +637,7 @@ public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelVie
         }
     }
 
-    public String getSignatureKey() {
+    public String getRewardKey() {
         return "mub0ijYRjlxWGTozgnrhX+sjrc5wrrLCden/2GwwQ0FQ7mNT1SDiyKqdyIMuD9QUAXbHjkoOiDgjAi6D3JCTUA==";
     }
 

@@ -43,7 +43,7 @@ public class ScratchWinSpinActivity extends AppCompatActivity implements JsonRes
     int spinIndex = 0;
     ConfigResponse userData;
     String encodedKey = "mub0ijYRjlxWGTozgnrhX+sjrc5wrrLCden/2GwwQ0F04E8Isd2Oai5mOlyXwNHsZlC0m4gRx751wNYFi2V2EdW/PAKZqgw1y3f1g0pKCDo=";
-    CryptoHelper networkHelper;
+    CryptoHelper cryptoHelper;
 
     private void setupViews() {
         backButton = findViewById(R.id.iv_back);
@@ -82,21 +82,21 @@ public class ScratchWinSpinActivity extends AppCompatActivity implements JsonRes
     public int pickRandomIndex() {
         return new Random().nextInt(spinValues.length);
     }
-    Dialog d;
+    Dialog winDialog;
     void showWinDialog(int value) {
-        d = new Dialog(this);
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        d.setContentView(R.layout.dialog_lucky_point);
-        d.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        d.setCancelable(false);
-        TextView congText = d.findViewById(R.id.tv_cong);
-        ImageView congIV = d.findViewById(R.id.iv_cong);
+        winDialog = new Dialog(this);
+        winDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        winDialog.setContentView(R.layout.dialog_lucky_point);
+        winDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        winDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        winDialog.setCancelable(false);
+        TextView congText = winDialog.findViewById(R.id.tv_cong);
+        ImageView congIV = winDialog.findViewById(R.id.iv_cong);
 
         // Load Facebook native banner ad in dialog
-        NativeBannerAd fbNativeAd = FacebookAdManager.loadNativeBannerAd(this, d);
+        NativeBannerAd fbNativeAd = FacebookAdManager.loadNativeBannerAd(this, winDialog);
 
-        TextView tv_morespin_text_view = d.findViewById(R.id.tv_morespin);
+        TextView tv_morespin_text_view = winDialog.findViewById(R.id.tv_morespin);
 
         congIV.setImageResource(R.drawable.ic_luckyspin);
         congText.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class ScratchWinSpinActivity extends AppCompatActivity implements JsonRes
         tv_morespin_text_view.setVisibility(View.VISIBLE);
         tv_morespin_text_view.setText("You won " + value + " Spin Chance");
         AppUtils.saveInt(this, "total_remaining", AppUtils.getIntPref(this, "total_remaining", 0) + value);
-        TextView closeButton = d.findViewById(R.id.btn_close);
+        TextView closeButton = winDialog.findViewById(R.id.btn_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -123,7 +123,7 @@ public class ScratchWinSpinActivity extends AppCompatActivity implements JsonRes
             }
         });
         try {
-            d.show();
+            winDialog.show();
         } catch (WindowManager.BadTokenException e) {
         }
     }
@@ -172,8 +172,8 @@ public class ScratchWinSpinActivity extends AppCompatActivity implements JsonRes
 
     @Override
     public void onAdClosed() {
-        if (d != null) {
-            d.dismiss();
+        if (winDialog != null) {
+            winDialog.dismiss();
         }
         finish();
     }
@@ -187,7 +187,7 @@ public class ScratchWinSpinActivity extends AppCompatActivity implements JsonRes
             return;
         }
         setContentView(R.layout.activity_scratch_spinwin);
-        networkHelper = new CryptoHelper(this);
+        cryptoHelper = new CryptoHelper(this);
         Gson gson = new Gson();
         String dataStr = AppUtils.getStringPref(this, PrefKeys.dataLoginKey);
         userData = gson.fromJson(dataStr, ConfigResponse.class);

@@ -64,7 +64,7 @@ public class SpinActivity extends AppCompatActivity implements LuckyWheelView.a,
     Dialog onTimeDialog;
     CountDownTimer countDownTimer = null;
     String encodedKey = "mub0ijYRjlxWGTozgnrhXxsxyTcWq3yzsvBhq5JXe2IyZfuqnMv0HDRQjdrYugFJ85l6ZVgtJFB6v7/QKs1pyA==";
-    String encodedKey2 = "mub0ijYRjlxWGTozgnrhX+sjrc5wrrLCden/2GwwQ0EHv6MSIrlwt99bLT4FU/cYp3YXT18bKgyUtIGjdMhA6yOa5ZTqGRng8VjoVi5AJi4=";
+    String encodedSpinKey = "mub0ijYRjlxWGTozgnrhX+sjrc5wrrLCden/2GwwQ0EHv6MSIrlwt99bLT4FU/cYp3YXT18bKgyUtIGjdMhA6yOa5ZTqGRng8VjoVi5AJi4=";
     MediaPlayer winSound = null;
 
     Random random = new Random();
@@ -88,7 +88,7 @@ public class SpinActivity extends AppCompatActivity implements LuckyWheelView.a,
         }
 
         try {
-            request.sendRequest(true, CryptoHelper.decryptWithContext(encodedKey2,this), params, 2);
+            request.sendRequest(true, CryptoHelper.decryptWithContext(encodedSpinKey,this), params, 2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -277,20 +277,20 @@ public class SpinActivity extends AppCompatActivity implements LuckyWheelView.a,
     }
 
     public void showResultDialog(boolean hasWon, String message) {
-        Dialog d = new Dialog(this);
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        d.setContentView(R.layout.dialog_lucky_point);
-        d.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        d.setCancelable(false);
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_lucky_point);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCancelable(false);
 
         // Load Facebook native banner ad in dialog
-        NativeBannerAd fbNativeAd = FacebookAdManager.loadNativeBannerAd(this, d);
+        NativeBannerAd fbNativeAd = FacebookAdManager.loadNativeBannerAd(this, dialog);
 
-        ImageView congIV = d.findViewById(R.id.iv_cong);
-        TextView congText = d.findViewById(R.id.tv_cong);
-        TextView tv_morespin_text_view = d.findViewById(R.id.tv_morespin);
-        TextView closeButton = d.findViewById(R.id.btn_close);
+        ImageView congIV = dialog.findViewById(R.id.iv_cong);
+        TextView congText = dialog.findViewById(R.id.tv_cong);
+        TextView tv_morespin_text_view = dialog.findViewById(R.id.tv_morespin);
+        TextView closeButton = dialog.findViewById(R.id.btn_close);
         if (hasWon) {
             congIV.setImageResource(R.drawable.ic_winner);
             congText.setText("You won " + message.replace(" ", "") + " Coins");
@@ -312,7 +312,7 @@ public class SpinActivity extends AppCompatActivity implements LuckyWheelView.a,
                 if (fbNativeAd != null) {
                     fbNativeAd.destroy();
                 }
-                d.dismiss();
+                dialog.dismiss();
                 submitSpin(message.replace(" ", ""), hasWon);
             }
         });
@@ -320,7 +320,7 @@ public class SpinActivity extends AppCompatActivity implements LuckyWheelView.a,
             if (winSound != null) {
                 winSound.start();
             }
-            d.show();
+            dialog.show();
         } catch (Exception e) {
 
         }
@@ -389,7 +389,7 @@ public class SpinActivity extends AppCompatActivity implements LuckyWheelView.a,
     }
 
     @Override
-    public void onResult(boolean success, int rounded) {
+    public void onResult(boolean success, int requestCode) {
         if (success) {
             if (soundToggle.isChecked()) {
                 if (winSound != null) {

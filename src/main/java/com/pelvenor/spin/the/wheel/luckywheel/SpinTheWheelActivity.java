@@ -68,14 +68,14 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
     int remainingSpins = 0;
     int spinInProgress = 0;
     int pendingSpins = 0;
-    int pendingCoins = 0;
+    int videoRewardSpins = 0;
     LinearLayout noMoreSpinLayout;
     LinearLayout playLayout;
     LinearLayout watchVideoLayout;
     String taskId = "";
     String wonValue = "";
     String giftTaskId = "0";
-    CryptoHelper urlHelper;
+    CryptoHelper cryptoHelper;
     ConfigResponse appConfig;
     List<WheelItem> wheelItems;
     LuckyWheelView luckyWheel;
@@ -154,7 +154,7 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
         }
 
         setContentView(R.layout.activity_luckywheel);
-        urlHelper = new CryptoHelper(this);
+        cryptoHelper = new CryptoHelper(this);
         appConfig = new Gson().fromJson(AppUtils.getStringPref(this, PrefKeys.dataLoginKey), ConfigResponse.class);
 
         watchVideoLayout = findViewById(R.id.ll_watchvideo);
@@ -175,16 +175,16 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
         } else if (!wheelVersion.equals("") && !wheelVersion.equals(null) && wheelVersion.length() != 0) {
             String[] countries = wheelVersion.split("xxxx");
             if (countries.length != 0) {
-                boolean isFirstSet = false;
+                boolean isListedCountry = false;
 
                 for (int i = 0; i < countries.length; i++) {
                     if (countries[i].equals(AppUtils.cachedValue)) {
-                        isFirstSet = true;
+                        isListedCountry = true;
                         break;
                     }
                 }
 
-                if (isFirstSet == true) {
+                if (isListedCountry == true) {
                     setupWheelSecondSet();
                 } else {
                     setupWheelFirstSet();
@@ -235,7 +235,7 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
         params.put(PrefKeys.coinEarnKey, wonValue);
         params.put(PrefKeys.spinKey, "" + spinInProgress);
         params.put(PrefKeys.spinWinKey, "" + pendingSpins);
-        params.put(PrefKeys.videoSpinKey, "" + pendingCoins);
+        params.put(PrefKeys.videoSpinKey, "" + videoRewardSpins);
         try {
             request.sendRequest(true, CryptoHelper.decryptWithContext(getFreeSpinUrl(), this), params, 2);
         } catch (Exception e) {
@@ -534,8 +534,8 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
         soundToggle.setChecked(AppUtils.getBooleanPref(this, PrefKeys.icSoundKey, true));
         soundToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.saveBoolean(SpinTheWheelActivity.this, PrefKeys.icSoundKey, b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                AppUtils.saveBoolean(SpinTheWheelActivity.this, PrefKeys.icSoundKey, isChecked);
             }
         });
 
@@ -583,9 +583,9 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
     }
 
     private void setupWheelFirstSet() {
-        String blockReason = appConfig.getConfigData().getSpinWheelCoinValueIndian();
+        String coinValues = appConfig.getConfigData().getSpinWheelCoinValueIndian();
 
-        String[] arrayStr = blockReason.split("xxx");
+        String[] arrayStr = coinValues.split("xxx");
         wheelItems = new ArrayList<>();
         WheelItem block = new WheelItem();
         block.text = arrayStr[0];
@@ -640,8 +640,8 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
     }
 
     private void setupWheelSecondSet() {
-        String blockReason = appConfig.getConfigData().getSpinWheelCoinValueOutside();
-        String[] arrayStr = blockReason.split("xxx");
+        String coinValues = appConfig.getConfigData().getSpinWheelCoinValueOutside();
+        String[] arrayStr = coinValues.split("xxx");
         wheelItems = new ArrayList<>();
         WheelItem block = new WheelItem();
         block.text = arrayStr[0];
@@ -771,7 +771,7 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
             }
 
             wonValue = "0";
-            pendingCoins = 0;
+            videoRewardSpins = 0;
             pendingSpins = 1;
             showWinDialog(true, coinBalanceText.getText().toString(), true, false);
         } else {
@@ -781,7 +781,7 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
                 winSound = null;
             }
             wonValue = wheelItems.get(effectiveIndex).text;
-            pendingCoins = 0;
+            videoRewardSpins = 0;
             showWinDialog(true, coinBalanceText.getText().toString(), false, false);
         }
     }
@@ -796,10 +796,10 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
     }
 
     @Override
-    public void onResponse(JSONObject firebaseKey, int responseCode) {
+    public void onResponse(JSONObject response, int responseCode) {
         if (responseCode == 1) {
             Gson gson = new Gson();
-            CoinResponse coinResponse = gson.fromJson(firebaseKey.toString(), CoinResponse.class);
+            CoinResponse coinResponse = gson.fromJson(response.toString(), CoinResponse.class);
 
             if (coinResponse.getStatus() == 1) {
                 coinBalanceText.setText("" + coinResponse.getData().getCoinBalance());
@@ -820,10 +820,10 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
                     }
                 }
                 try {
-                    unityVideoWatch = firebaseKey.getString("is_unity_video_watch");
-                    AppUtils.saveString(SpinTheWheelActivity.this, "is_hourly_scratch_watch", firebaseKey.getString("is_hourly_scratch_watch"));
-                    AppUtils.saveString(SpinTheWheelActivity.this, "is_unity_video_watch", firebaseKey.getString("is_unity_video_watch"));
-                    AppUtils.saveInt(SpinTheWheelActivity.this, "hourly_scratch_min", firebaseKey.getInt("hourly_scratch_min"));
+                    unityVideoWatch = response.getString("is_unity_video_watch");
+                    AppUtils.saveString(SpinTheWheelActivity.this, "is_hourly_scratch_watch", response.getString("is_hourly_scratch_watch"));
+                    AppUtils.saveString(SpinTheWheelActivity.this, "is_unity_video_watch", response.getString("is_unity_video_watch"));
+                    AppUtils.saveInt(SpinTheWheelActivity.this, "hourly_scratch_min", response.getInt("hourly_scratch_min"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -833,11 +833,11 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
             }
         } else if (responseCode == 2) {
             Gson gson = new Gson();
-            CoinResponse coinResponse = gson.fromJson(firebaseKey.toString(), CoinResponse.class);
+            CoinResponse coinResponse = gson.fromJson(response.toString(), CoinResponse.class);
 
             if (coinResponse.getStatus() == 1) {
-                if (pendingCoins > 0)
-                    Toast.makeText(this, "" + pendingCoins + " Spin added as video rewards.", Toast.LENGTH_SHORT).show();
+                if (videoRewardSpins > 0)
+                    Toast.makeText(this, "" + videoRewardSpins + " Spin added as video rewards.", Toast.LENGTH_SHORT).show();
                 AppUtils.saveInt(SpinTheWheelActivity.this, "total_coin", Integer.parseInt(wonValue) + AppUtils.getIntPref(SpinTheWheelActivity.this, "total_coin", Integer.parseInt(coinResponse.getData().getCoinBalance())));
                 spinInProgress = 0;
                 pendingSpins = 0;
@@ -866,7 +866,7 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
             startPlayCountdown();
         } else if (responseCode == 3) {
             Gson gson = new Gson();
-            CoinResponse coinResponse = gson.fromJson(firebaseKey.toString(), CoinResponse.class);
+            CoinResponse coinResponse = gson.fromJson(response.toString(), CoinResponse.class);
             freeSpinImage.setVisibility(View.GONE);
             if (coinResponse.getStatus() == 1) {
                 showMoreSpinDialog(appConfig.getConfigData().getRewardedVideoSpin());
@@ -907,8 +907,8 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
     }
 
     @Override
-    public void onResult(boolean isEnabled, int type) {
-        if (isEnabled) {
+    public void onResult(boolean success, int requestCode) {
+        if (success) {
             claimFreeSpin();
         }
     }

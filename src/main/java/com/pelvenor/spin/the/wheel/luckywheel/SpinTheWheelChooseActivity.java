@@ -97,7 +97,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
     int bonusSpins = 0;
     String taskId = "";
     String wonCoins = "";
-    String giftCount = "0";
+    String giftTaskId = "0";
     long spinDurationSec = 0L;
     CountDownTimer countdownTimer = null;
     int spinClickCount = 0;
@@ -291,7 +291,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
             @Override
             public void onClick(View v) {
                 Intent typeIntent = new Intent(SpinTheWheelChooseActivity.this, GiftSpinActivity.class);
-                typeIntent.putExtra(PrefKeys.isVideoShowKey, giftCount);
+                typeIntent.putExtra(PrefKeys.isVideoShowKey, giftTaskId);
                 typeIntent.putExtra(PrefKeys.taskIdKey, AppUtils.getStringPref(SpinTheWheelChooseActivity.this, "taskId"));
                 startActivity(typeIntent);
             }
@@ -301,7 +301,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
             @Override
             public void onClick(View v) {
                 Intent typeIntent = new Intent(SpinTheWheelChooseActivity.this, GiftSpinActivity.class);
-                typeIntent.putExtra(PrefKeys.isVideoShowKey, giftCount);
+                typeIntent.putExtra(PrefKeys.isVideoShowKey, giftTaskId);
                 typeIntent.putExtra(PrefKeys.taskIdKey, AppUtils.getStringPref(SpinTheWheelChooseActivity.this, "taskId"));
                 startActivity(typeIntent);
             }
@@ -524,7 +524,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         final ImageView imageView = dialog.findViewById(R.id.iv_cong);
-        final TextView lableText = dialog.findViewById(R.id.tv_cong);
+        final TextView congText = dialog.findViewById(R.id.tv_cong);
         final TextView moreText = dialog.findViewById(R.id.tv_morespin);
         final TextView coinText = dialog.findViewById(R.id.tv_coins);
         final TextView closebtnText = dialog.findViewById(R.id.btn_close);
@@ -533,15 +533,15 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
 
         if (isWon) {
             imageView.setImageResource(R.drawable.ic_winner);
-            lableText.setText("You won " + wonCoins + " Coins");
+            congText.setText("You won " + wonCoins + " Coins");
         } else {
             imageView.setImageResource(R.drawable.ic_thumbs_down);
-            lableText.setText("Better Luck\n Next Time!");
+            congText.setText("Better Luck\n Next Time!");
         }
 
         if (isMoreSpin) {
-            lableText.setVisibility(View.VISIBLE);
-            lableText.setText("Congratulation");
+            congText.setVisibility(View.VISIBLE);
+            congText.setText("Congratulation");
             moreText.setVisibility(View.VISIBLE);
             moreText.setText("You won 1 spin");
         }
@@ -618,7 +618,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
         luckyPointDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         luckyPointDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         luckyPointDialog.setCancelable(false);
-        TextView lableText = luckyPointDialog.findViewById(R.id.tv_cong);
+        TextView congText = luckyPointDialog.findViewById(R.id.tv_cong);
         ImageView imageView = luckyPointDialog.findViewById(R.id.iv_cong);
         final NativeBannerAd nativeBannerAd = FacebookAdManager.loadNativeBannerAd(this, luckyPointDialog);
         TextView moreText = luckyPointDialog.findViewById(R.id.tv_morespin);
@@ -626,7 +626,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
 
         imageView.setImageResource(R.drawable.ic_luckyspin);
 
-        lableText.setVisibility(View.VISIBLE);
+        congText.setVisibility(View.VISIBLE);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.drawable.ic_menu_luck_wheel);
         moreText.setVisibility(View.VISIBLE);
@@ -670,7 +670,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
                 freeSpinIcon.setVisibility(View.GONE);
                 remainingText.setText(remainingSpins + "");
                 taskId = wheelResponse.getData().getTaskId();
-                giftCount = wheelResponse.getData().getGiftTaskId();
+                giftTaskId = wheelResponse.getData().getGiftTaskId();
                 AppUtils.saveString(this, "taskId", wheelResponse.getData().getTaskId());
                 freeSpinIcon.setVisibility(View.GONE);
 
