@@ -527,7 +527,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
         final TextView congText = dialog.findViewById(R.id.tv_cong);
         final TextView moreText = dialog.findViewById(R.id.tv_morespin);
         final TextView coinText = dialog.findViewById(R.id.tv_coins);
-        final TextView closebtnText = dialog.findViewById(R.id.btn_close);
+        final TextView closeButton = dialog.findViewById(R.id.btn_close);
 
         final NativeBannerAd nativeBannerAd = FacebookAdManager.loadNativeBannerAd(this, dialog);
 
@@ -553,7 +553,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
 
         coinText.setText(wonCoins + "");
 
-        closebtnText.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (nativeBannerAd != null) {
@@ -622,7 +622,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
         ImageView imageView = luckyPointDialog.findViewById(R.id.iv_cong);
         final NativeBannerAd nativeBannerAd = FacebookAdManager.loadNativeBannerAd(this, luckyPointDialog);
         TextView moreText = luckyPointDialog.findViewById(R.id.tv_morespin);
-        TextView closebtnText = luckyPointDialog.findViewById(R.id.btn_close);
+        TextView closeButton = luckyPointDialog.findViewById(R.id.btn_close);
 
         imageView.setImageResource(R.drawable.ic_luckyspin);
 
@@ -632,7 +632,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
         moreText.setVisibility(View.VISIBLE);
         moreText.setText(text + " Spin added as video rewards.");
 
-        closebtnText.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (nativeBannerAd != null) {

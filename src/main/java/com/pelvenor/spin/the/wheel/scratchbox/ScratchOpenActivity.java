@@ -190,28 +190,28 @@ public class ScratchOpenActivity extends AppCompatActivity implements JsonRespon
     }
 
     public void claimCoins() {
-        RequestParams topUserParams = new RequestParams();
-        topUserParams.put("user_box_id", userBoxId);
-        topUserParams.put("box_no", boxNo);
-        topUserParams.put("is_double_coin", "0");
-        topUserParams.put("box_coin", boxCoin);
+        RequestParams params = new RequestParams();
+        params.put("user_box_id", userBoxId);
+        params.put("box_no", boxNo);
+        params.put("is_double_coin", "0");
+        params.put("box_coin", boxCoin);
         ServerRequest request = new ServerRequest(this, this);
         try {
-            request.sendRequest(true, CryptoHelper.decryptWithContext(getApiKey(), this).replace("box_open_time", "user_scratch_win_task"), topUserParams, 1);
+            request.sendRequest(true, CryptoHelper.decryptWithContext(getApiKey(), this).replace("box_open_time", "user_scratch_win_task"), params, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void claimDoubleCoins() {
-        RequestParams topUserParams = new RequestParams();
-        topUserParams.put("user_box_id", userBoxId);
-        topUserParams.put("is_double_coin", "1");
-        topUserParams.put("box_no", boxNo);
-        topUserParams.put("box_coin", boxCoin);
+        RequestParams params = new RequestParams();
+        params.put("user_box_id", userBoxId);
+        params.put("is_double_coin", "1");
+        params.put("box_no", boxNo);
+        params.put("box_coin", boxCoin);
         ServerRequest request = new ServerRequest(this, this);
         try {
-            request.sendRequest(true, CryptoHelper.decryptWithContext(getApiKey(), this), topUserParams, 2);
+            request.sendRequest(true, CryptoHelper.decryptWithContext(getApiKey(), this), params, 2);
         } catch (Exception e) {
             e.printStackTrace();
         }
