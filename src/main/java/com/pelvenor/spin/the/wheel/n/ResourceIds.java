@@ -39,8 +39,8 @@ public final class ResourceIds {
     /**
      * Color resources.
      */
-    public static final class Color2 {
-        private Color2() {
+    public static final class Color {
+        private Color() {
         }
 
         public static final int color01 = 2131099900;
@@ -83,8 +83,8 @@ public final class ResourceIds {
     /**
      * Drawable resources.
      */
-    public static final class Drawable2 {
-        private Drawable2() {
+    public static final class Drawable {
+        private Drawable() {
         }
 
         /**

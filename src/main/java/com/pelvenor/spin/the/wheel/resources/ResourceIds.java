@@ -177,9 +177,9 @@ public final class ResourceIds
         public static final int attrL = 2130969318;
     }
     
-    public static final class Color2
+    public static final class Color
     {
-        private Color2() {}
+        private Color() {}
         
         public static final int colorA = 2131099900;
         public static final int colorB = 2131099901;
@@ -187,9 +187,9 @@ public final class ResourceIds
         public static final int colorD = 2131099922;
     }
     
-    public static final class Drawable2
+    public static final class Drawable
     {
-        private Drawable2() {}
+        private Drawable() {}
         
         public static final int drawableA = 2131231276;
         public static final int drawableB = 2131231277;
