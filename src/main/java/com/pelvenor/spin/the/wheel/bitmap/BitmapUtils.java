@@ -31,7 +31,7 @@ public class BitmapUtils {
             if (byteArrayX[i] == byteArrayY[i]) result++;
         }
 
-        return ((float) result) / ((float) byteArrayX.length);
+        return (float) result / byteArrayX.length;
     }
 
     // Share of pixel bytes that are zero; 0 if the bitmap is missing.
@@ -48,6 +48,6 @@ public class BitmapUtils {
             if (b == 0) result++;
         }
 
-        return ((float) result) / ((float) byteArray.length);
+        return (float) result / byteArray.length;
     }
 }
