@@ -8,7 +8,7 @@ public class ClearTask extends TrackingTask {
     protected String runClear(Object ...params) {
         // Drops the last published payload so ViewableTask will not treat the next payload as a
         // repeat.
-        callback.setJson(null);
+        jsonHolder.setJson(null);
         return null;
     }
 

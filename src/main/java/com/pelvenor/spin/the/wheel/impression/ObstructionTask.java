@@ -33,7 +33,7 @@ public class ObstructionTask extends ParamTask {
         super.finish(result);
     }
 
-    protected String buildObstructionResult(Object... urls) {
+    protected String buildObstructionResult(Object... params) {
         // Always published; unlike viewables, there is no comparison with the previous payload.
         return json.toString();
     }

@@ -36,7 +36,7 @@ public class TaskQueue implements TrackingTask.TaskFinishListener {
     }
 
     public void enqueue(TrackingTask trackingTask) {
-        trackingTask.setTracker(this);
+        trackingTask.setFinishListener(this);
         pending.add(trackingTask);
         if (running == null) {
             runNext();

@@ -11,23 +11,23 @@ import org.json.JSONObject;
  * the queue start the next task.
  */
 public abstract class TrackingTask extends AsyncTask {
-    protected final JsonHolder callback;
-    private TaskFinishListener tracker;
+    protected final JsonHolder jsonHolder;
+    private TaskFinishListener finishListener;
 
-    public TrackingTask(JsonHolder callback) {
-        this.callback = callback;
+    public TrackingTask(JsonHolder jsonHolder) {
+        this.jsonHolder = jsonHolder;
     }
 
-    public void setTracker(TaskFinishListener tracker) {
-        this.tracker = tracker;
+    public void setFinishListener(TaskFinishListener finishListener) {
+        this.finishListener = finishListener;
     }
 
     /**
      * Overrides must call super.finish, or the queue never starts another task.
      */
     protected void finish(String result) {
-        if (tracker != null) {
-            tracker.onTaskFinished(this);
+        if (finishListener != null) {
+            finishListener.onTaskFinished(this);
         }
     }
 

@@ -37,14 +37,14 @@ public class ViewableTask extends ParamTask {
     }
 
     // Skips publishing when the state is unchanged since the last run.
-    protected String buildViewablePayload(Object... urls) {
+    protected String buildViewablePayload(Object... params) {
         // This read and write run on the worker thread. The queue runs one task at a time, so they
         // cannot interleave with a ClearTask.
-        if (JsonUtils.isSame(json, callback.getJson())) {
+        if (JsonUtils.isSame(json, jsonHolder.getJson())) {
             return null;
         }
         // Stored before returning so the next tick compares against this payload.
-        callback.setJson(json);
+        jsonHolder.setJson(json);
         return json.toString();
     }
 
