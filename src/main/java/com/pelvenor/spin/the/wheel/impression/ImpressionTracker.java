@@ -31,7 +31,7 @@ public class ImpressionTracker implements SerializerCallback {
     private static ImpressionTracker instance = new ImpressionTracker();
     private SerializerFactory serializer;
     private List<TickListener> tickListeners = new ArrayList();
-    private int impressionCount;
+    private int viewCount;
     private double startTime;
     private TaskSubmitter submitter;
     private ViewState viewState;
@@ -72,7 +72,7 @@ public class ImpressionTracker implements SerializerCallback {
     private void notifyTickListeners(long elapsedTime) {
         if (tickListeners.size() > 0) {
             for (TickListener listener : tickListeners) {
-                listener.onFrame(impressionCount, elapsedTime);
+                listener.onFrame(viewCount, elapsedTime);
             }
         }
     }
@@ -106,7 +106,7 @@ public class ImpressionTracker implements SerializerCallback {
     }
 
     private void resetCounters() {
-        impressionCount = 0;
+        viewCount = 0;
         startTime = TimeUtils.now();
     }
 
@@ -156,7 +156,7 @@ public class ImpressionTracker implements SerializerCallback {
             attachChildIds(view, viewJson);
             serializeView(view, viewSerializer, viewJson, role);
         }
-        impressionCount++;
+        viewCount++;
     }
 
     public void start() {
@@ -211,6 +211,6 @@ public class ImpressionTracker implements SerializerCallback {
      * Called on the main thread once per tick, after collection.
      */
     public interface TickListener {
-        void onFrame(int impressions, long elapsedTime);
+        void onFrame(int viewCount, long elapsedTime);
     }
 }

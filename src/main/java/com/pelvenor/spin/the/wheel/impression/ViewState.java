@@ -46,10 +46,10 @@ public class ViewState {
     }
 
     private void indexViews(Impression imp) {
-        for (ViewReference iv : imp.getViewReferences()) {
-            View nv = iv.get();
-            if (nv != null) {
-                addViewId(nv, imp);
+        for (ViewReference reference : imp.getViewReferences()) {
+            View view = reference.get();
+            if (view != null) {
+                addViewId(view, imp);
             }
         }
     }
@@ -127,9 +127,9 @@ public class ViewState {
     }
 
     public void scanImpressions() {
-        ImpressionRegistry registery = ImpressionRegistry.getInstance();
-        if (registery != null) {
-            for (Impression imp : registery.getActiveImpressions()) {
+        ImpressionRegistry registry = ImpressionRegistry.getInstance();
+        if (registry != null) {
+            for (Impression imp : registry.getActiveImpressions()) {
                 View mainView = imp.getView();
                 // Inactive impressions go into neither set and are not reported this tick.
                 if (!imp.isActive()) {
