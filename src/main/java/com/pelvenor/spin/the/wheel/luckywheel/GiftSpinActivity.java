@@ -40,7 +40,7 @@ import com.pelvenor.spin.the.wheel.utils.CryptoHelper;
 import com.pelvenor.spin.the.wheel.utils.FacebookAdManager;
 import com.pelvenor.spin.the.wheel.utils.JsonResponseListener;
 import com.pelvenor.spin.the.wheel.utils.PrefKeys;
-import com.pelvenor.spin.the.wheel.utils.ResultCallback2;
+import com.pelvenor.spin.the.wheel.utils.RewardedVideoCallback;
 import com.pelvenor.spin.the.wheel.utils.ServerRequest;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-public class GiftSpinActivity extends AppCompatActivity implements JsonResponseListener, ResultCallback2, AdClosedListener {
+public class GiftSpinActivity extends AppCompatActivity implements JsonResponseListener, RewardedVideoCallback, AdClosedListener {
 
     ConfigResponse spinConfig;
     Dialog videoDialog;

@@ -34,7 +34,7 @@ import com.pelvenor.spin.the.wheel.utils.CryptoHelper;
 import com.pelvenor.spin.the.wheel.utils.FacebookAdManager;
 import com.pelvenor.spin.the.wheel.utils.JsonResponseListener;
 import com.pelvenor.spin.the.wheel.utils.PrefKeys;
-import com.pelvenor.spin.the.wheel.utils.ResultCallback2;
+import com.pelvenor.spin.the.wheel.utils.RewardedVideoCallback;
 import com.pelvenor.spin.the.wheel.utils.ServerRequest;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
 
 import rubikstudio.library.LuckyWheelView;
 
-public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelView.a, JsonResponseListener, ResultCallback2 {
+public class MoreSpinActivity extends AppCompatActivity implements LuckyWheelView.a, JsonResponseListener, RewardedVideoCallback {
 
     LuckyWheelView luckyWheelView;
     TextView tv_play;

@@ -39,7 +39,7 @@ import com.pelvenor.spin.the.wheel.utils.CryptoHelper;
 import com.pelvenor.spin.the.wheel.utils.FacebookAdManager;
 import com.pelvenor.spin.the.wheel.utils.JsonResponseListener;
 import com.pelvenor.spin.the.wheel.utils.PrefKeys;
-import com.pelvenor.spin.the.wheel.utils.ResultCallback2;
+import com.pelvenor.spin.the.wheel.utils.RewardedVideoCallback;
 import com.pelvenor.spin.the.wheel.utils.ServerRequest;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 import rubikstudio.library.LuckyWheelView;
 
-public class SpinActivity extends AppCompatActivity implements LuckyWheelView.a, JsonResponseListener, ResultCallback2 {
+public class SpinActivity extends AppCompatActivity implements LuckyWheelView.a, JsonResponseListener, RewardedVideoCallback {
 
     ConfigResponse userData;
     LinearLayout playLayout;

@@ -42,7 +42,7 @@ import com.pelvenor.spin.the.wheel.utils.CryptoHelper;
 import com.pelvenor.spin.the.wheel.utils.FacebookAdManager;
 import com.pelvenor.spin.the.wheel.utils.JsonResponseListener;
 import com.pelvenor.spin.the.wheel.utils.PrefKeys;
-import com.pelvenor.spin.the.wheel.utils.ResultCallback2;
+import com.pelvenor.spin.the.wheel.utils.RewardedVideoCallback;
 import com.pelvenor.spin.the.wheel.utils.ServerRequest;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.IUnityAdsLoadListener;
@@ -62,7 +62,7 @@ import org.json.JSONObject;
 
 import rubikstudio.library.LuckyWheelView;
 
-public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWheelView.a, JsonResponseListener, AdClosedListener, ResultCallback2 {
+public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWheelView.a, JsonResponseListener, AdClosedListener, RewardedVideoCallback {
 
     private final String dateFormatPattern = "yyyy-MM-dd HH:mm:ss";
     int remainingSpins = 0;

@@ -43,7 +43,7 @@ import com.pelvenor.spin.the.wheel.utils.CryptoHelper;
 import com.pelvenor.spin.the.wheel.utils.FacebookAdManager;
 import com.pelvenor.spin.the.wheel.utils.JsonResponseListener;
 import com.pelvenor.spin.the.wheel.utils.PrefKeys;
-import com.pelvenor.spin.the.wheel.utils.ResultCallback2;
+import com.pelvenor.spin.the.wheel.utils.RewardedVideoCallback;
 import com.pelvenor.spin.the.wheel.utils.ServerRequest;
 import com.pelvenor.spin.the.wheel.utils.SpinnerTextView;
 import com.unity3d.ads.IUnityAdsListener;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
 
 import rubikstudio.library.LuckyWheelView;
 
-public class SpinTheWheelChooseActivity extends AppCompatActivity implements LuckyWheelView.a, JsonResponseListener, AdClosedListener, ResultCallback2 {
+public class SpinTheWheelChooseActivity extends AppCompatActivity implements LuckyWheelView.a, JsonResponseListener, AdClosedListener, RewardedVideoCallback {
 
     private final String dateFormatPattern = "yyyy-MM-dd HH:mm:ss";
     private final Handler mainHandler = new Handler();

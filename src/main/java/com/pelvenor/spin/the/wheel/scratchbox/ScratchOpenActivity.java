@@ -34,7 +34,7 @@ import com.pelvenor.spin.the.wheel.utils.CryptoHelper;
 import com.pelvenor.spin.the.wheel.utils.FacebookAdManager;
 import com.pelvenor.spin.the.wheel.utils.JsonResponseListener;
 import com.pelvenor.spin.the.wheel.utils.PrefKeys;
-import com.pelvenor.spin.the.wheel.utils.ResultCallback2;
+import com.pelvenor.spin.the.wheel.utils.RewardedVideoCallback;
 import com.pelvenor.spin.the.wheel.utils.ServerRequest;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.IUnityAdsLoadListener;
@@ -45,7 +45,7 @@ import com.unity3d.services.core.misc.Utilities;
 import org.json.JSONObject;
 
 public class ScratchOpenActivity extends AppCompatActivity implements JsonResponseListener,
-        AdClosedListener, ResultCallback2 {
+        AdClosedListener, RewardedVideoCallback {
     ScratchTextView scratchView;
     ImageView backButton, lockIcon;
     String boxNo, boxCoin, userBoxId;

@@ -6,7 +6,7 @@ import com.applovin.adview.AppLovinIncentivizedInterstitial;
 
 /**
  * Holds one AppLovin rewarded ad for the screens that offer it. A reward, or its absence, reaches the
- * caller's ResultCallback2 as onResult(rewarded, INCENTIVIZED_AD_CODE); the Facebook rewarded video uses
+ * caller's RewardedVideoCallback as onResult(rewarded, INCENTIVIZED_AD_CODE); the Facebook rewarded video uses
  * code 1 (see FacebookAdManager), so a screen that offers both can tell them apart.
  */
 public class AppLovinAdManager {
@@ -18,16 +18,16 @@ public class AppLovinAdManager {
         return incentivizedAd;
     }
 
-    public static void preloadIncentivizedAd(Activity activity, ResultCallback2 callback) {
+    public static void preloadIncentivizedAd(Activity activity, RewardedVideoCallback callback) {
         incentivizedAd = AppLovinIncentivizedInterstitial.create(activity);
         incentivizedAd.preload(newListener(callback));
     }
 
-    public static void showIncentivizedAd(Activity activity, ResultCallback2 callback) {
+    public static void showIncentivizedAd(Activity activity, RewardedVideoCallback callback) {
         incentivizedAd.show(activity, newListener(callback));
     }
 
-    private static AppLovinIncentivizedInterstitial.Listener newListener(final ResultCallback2 callback) {
+    private static AppLovinIncentivizedInterstitial.Listener newListener(final RewardedVideoCallback callback) {
         return new AppLovinIncentivizedInterstitial.Listener() {
             @Override
             public void failedToReceiveAd(int errorCode) {

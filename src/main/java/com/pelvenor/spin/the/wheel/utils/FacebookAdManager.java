@@ -31,7 +31,7 @@ public class FacebookAdManager {
     private static final String INTERSTITIAL_PLACEMENT_ID = "YOUR_INTERSTITIAL_PLACEMENT_ID";
     private static final String NATIVE_PLACEMENT_ID = "YOUR_NATIVE_PLACEMENT_ID";
     private static final String NATIVE_BANNER_PLACEMENT_ID = "YOUR_NATIVE_BANNER_PLACEMENT_ID";
-    /** The code a rewarded video's outcome reaches ResultCallback2.onResult with. */
+    /** The code a rewarded video's outcome reaches RewardedVideoCallback.onResult with. */
     public static final int REWARDED_VIDEO_CODE = 1;
 
     public static void loadBannerAd(Activity activity, ViewGroup container) {
@@ -84,7 +84,7 @@ public class FacebookAdManager {
     }
 
     /** When the video closes, the callback hears onResult(watched to the end, REWARDED_VIDEO_CODE). */
-    public static RewardedVideoAd loadRewardedVideoAd(Activity activity, final ResultCallback2 callback) {
+    public static RewardedVideoAd loadRewardedVideoAd(Activity activity, final RewardedVideoCallback callback) {
         RewardedVideoAd rewardedVideoAd = new RewardedVideoAd(activity, activity.getString(R.string.rewarded_video_fb));
         rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig().withAdListener(new RewardedListener() {
             private boolean completed;

@@ -1,0 +1,5 @@
+package com.pelvenor.spin.the.wheel.utils;
+
+public interface RewardedVideoCallback {
+    void onResult(boolean watched, int adCode);
+}
