@@ -108,7 +108,7 @@ public class CountryCodeActivity extends AppCompatActivity implements View.OnCli
             Gson gson = new Gson();
             final ConfigResponse configResponse = gson.fromJson(response.toString(), ConfigResponse.class);
             if (configResponse.getStatus() == 1) {
-                AppUtils.cachedValue = configResponse.getData().getCountryCode();
+                AppUtils.countryCode = configResponse.getData().getCountryCode();
                 AppUtils.saveString(this, PrefKeys.dataLoginKey, response.toString());
                 AppUtils.saveBoolean(this, PrefKeys.isLoginKey, true);
                 AppUtils.saveString(this, PrefKeys.loginTypeKey, getIntent().getIntExtra(PrefKeys.loginTypeKey, 0) + "");
@@ -162,8 +162,8 @@ public class CountryCodeActivity extends AppCompatActivity implements View.OnCli
 
         Gson gson = new Gson();
         apiResponse = gson.fromJson(AppUtils.getStringPref(this, PrefKeys.dataLoginKey), ConfigResponse.class);
-        AppUtils.cachedValue = apiResponse.getData().getCountryCode();
-        if (AppUtils.cachedValue.equals("")) {
+        AppUtils.countryCode = apiResponse.getData().getCountryCode();
+        if (AppUtils.countryCode.equals("")) {
             countrySpinner.setVisibility(View.VISIBLE);
 
             try {
@@ -184,7 +184,7 @@ public class CountryCodeActivity extends AppCompatActivity implements View.OnCli
             }
         } else {
             countrySpinner.setVisibility(View.GONE);
-            selectedCountryCode = AppUtils.cachedValue;
+            selectedCountryCode = AppUtils.countryCode;
         }
 
         exitButton.setOnClickListener(new View.OnClickListener() {

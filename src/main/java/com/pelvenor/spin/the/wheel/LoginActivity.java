@@ -319,7 +319,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                         finish();
                         return;
                     }
-                    AppUtils.cachedValue = config.getData().getCountryCode();
+                    AppUtils.countryCode = config.getData().getCountryCode();
                     int is_daily_spin_jp_show = 0;
                     try{
                         // Defaults to 0 when the key is missing or is not an int.

@@ -201,9 +201,9 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
             @Override
             public void onClick(View v) {
                 drawerLayout.closeDrawers();
-                // Chooses the profile screen by AppUtils.cachedValue, while the drawer menu above
+                // Chooses the profile screen by AppUtils.countryCode, while the drawer menu above
                 // is chosen by the country in the login data.
-                if (AppUtils.cachedValue.equalsIgnoreCase("IN")) {
+                if (AppUtils.countryCode.equalsIgnoreCase("IN")) {
                     Intent intent = new Intent(MainActivity.this, MyPofileINActivity.class);
                     startActivity(intent);
                 } else {
@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
                         openPaymentHistory();
                         return true;
                     case R.id.menu_balance:
-                        if (AppUtils.cachedValue.equalsIgnoreCase("IN")) {
+                        if (AppUtils.countryCode.equalsIgnoreCase("IN")) {
                             Intent intent = new Intent(MainActivity.this, MyPofileINActivity.class);
                             startActivity(intent);
                         } else {

@@ -51,7 +51,7 @@ public class LoginFlowTest {
     @After
     public void tearDown() {
         // The routing sets this static; later test classes start from the app's own default.
-        AppUtils.cachedValue = "";
+        AppUtils.countryCode = "";
     }
 
     private static void idle() {
@@ -175,7 +175,7 @@ public class LoginFlowTest {
         assertEquals(1, main.getIntExtra("is_daily_spin_jp_show", 0));
         assertEquals(home.toString(), AppUtils.getStringPref(app, PrefKeys.dataLoginKey));
         assertTrue(AppUtils.getBooleanPref(app, PrefKeys.isLoginKey, false));
-        assertEquals("IN", AppUtils.cachedValue);
+        assertEquals("IN", AppUtils.countryCode);
         assertTrue(activity.isFinishing());
     }
 
@@ -256,6 +256,6 @@ public class LoginFlowTest {
         activity.onResponse(chosen, 1);
         assertEquals(MainActivity.class.getName(), startedClass(activity));
         assertEquals(chosen.toString(), AppUtils.getStringPref(app, PrefKeys.dataLoginKey));
-        assertEquals("IN", AppUtils.cachedValue);
+        assertEquals("IN", AppUtils.countryCode);
     }
 }

@@ -72,7 +72,7 @@ public class MainScreenTest {
             part.put(kv[0], part.opt(kv[0]) instanceof Integer ? (Object) Integer.valueOf(kv[1]) : kv[1]);
         }
         AppUtils.saveString(ctx, PrefKeys.dataLoginKey, login.toString());
-        AppUtils.cachedValue = login.getJSONObject("data").getString("country_code");
+        AppUtils.countryCode = login.getJSONObject("data").getString("country_code");
         return login;
     }
 

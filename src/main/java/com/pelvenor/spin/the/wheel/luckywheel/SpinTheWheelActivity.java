@@ -164,10 +164,10 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
         initViews();
         String wheelVersion = appConfig.getConfigData().getCountryCodeForMoreCoinWheel();
         freeSpinCount = appConfig.getConfigData().getRewardedVideoSpin();
-        AppUtils.cachedValue = appConfig.getData().getCountryCode();
+        AppUtils.countryCode = appConfig.getData().getCountryCode();
 
         if (wheelVersion.equals("0")) {
-            if (AppUtils.cachedValue != null && AppUtils.cachedValue.equals("IN")) {
+            if (AppUtils.countryCode != null && AppUtils.countryCode.equals("IN")) {
                 setupWheelFirstSet();
             } else {
                 setupWheelSecondSet();
@@ -178,7 +178,7 @@ public class SpinTheWheelActivity extends AppCompatActivity implements LuckyWhee
                 boolean isListedCountry = false;
 
                 for (int i = 0; i < countries.length; i++) {
-                    if (countries[i].equals(AppUtils.cachedValue)) {
+                    if (countries[i].equals(AppUtils.countryCode)) {
                         isListedCountry = true;
                         break;
                     }

@@ -163,7 +163,7 @@ public class PinkDiamondActivity extends AppCompatActivity implements AdClosedLi
         loadInterstitialAd();
         Gson g = new Gson();
         userData = g.fromJson(AppUtils.getStringPref(this, PrefKeys.dataLoginKey), ConfigResponse.class);
-        AppUtils.cachedValue=userData.getData().getCountryCode();
+        AppUtils.countryCode=userData.getData().getCountryCode();
         if (userData.getData().getCountryCode().equals("IN")) {
             scrollView.setVisibility(View.GONE);
             notAvailableText.setVisibility(View.VISIBLE);

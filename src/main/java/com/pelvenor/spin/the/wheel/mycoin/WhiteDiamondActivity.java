@@ -126,7 +126,7 @@ public class WhiteDiamondActivity extends AppCompatActivity {
         Gson g = new Gson();
         userData = g.fromJson(AppUtils.getStringPref(this, PrefKeys.dataLoginKey), ConfigResponse.class);
         coinBalance = Double.valueOf(AppUtils.getStringPrefOrDefault(WhiteDiamondActivity.this, "coin_count", userData.getData().getTotalCoinUnpaid()));
-        AppUtils.cachedValue=userData.getData().getCountryCode();
+        AppUtils.countryCode=userData.getData().getCountryCode();
         if (userData.getData().getCountryCode().equals("IN")) {
             recyclerView.setVisibility(View.VISIBLE);
             llMain.setVisibility(View.VISIBLE);

@@ -56,7 +56,7 @@ import org.json.JSONObject;
 public class AppUtils {
     // 1 = rooted, 3 = VPN, 4 = signature mismatch; 2 selects the admin message
     public static int vpnStatus = -1;
-    public static String cachedValue = "";
+    public static String countryCode = "";
 
     public static String getAppSignatureSha(Context context) {
         String str = null;
