@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
     TextView nameView, referralCodeView;
     GoogleApiClient googleClient;
 
-    public static int dailySpinFlag=0;
+    public static int jackpotFlag=0;
     CryptoHelper apiHelper;
     // passed through CryptoHelper to build the logout request
     String encodedValue = "mub0ijYRjlxWGTozgnrhXwGvtljhLVlVHjfyogp+xn8Jre/HClbqjz0BsDj6PwDAs03mpAEA/xGxUN1kiTLgPA==";
@@ -591,7 +591,7 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
 
             // Static value, overwritten from the launch intent on each creation. It is 0 when the
             // extra is absent.
-            dailySpinFlag=getIntent().getIntExtra("is_daily_spin_jp_show",0);
+            jackpotFlag=getIntent().getIntExtra("is_daily_spin_jp_show",0);
 
             // Order matters: initViews assigns toolbar, drawerLayout and navigationView and swaps
             // in the country menu, and the next three calls use those fields. initGoogleSignIn

@@ -226,9 +226,9 @@ public class WheelScreensTest {
         assertEquals("You won " + stop[0] + " Coins", text(result, R.id.tv_cong));
         assertEquals(String.valueOf(100 + stop[0]), AppUtils.getStringPref(app, "coin_count"));
         result.findViewById(R.id.btn_close).performClick();
-        MainActivity.dailySpinFlag = 1;
+        MainActivity.jackpotFlag = 1;
         activity.onResponse(new JSONObject("{\"status\":1}"), 2);
-        assertEquals(0, MainActivity.dailySpinFlag);
+        assertEquals(0, MainActivity.jackpotFlag);
         assertTrue(activity.isFinishing());
     }
 

@@ -249,7 +249,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Json
         }
         // The jackpot card is shown only when both the activity flag and the config status equal
         // 1. It is re-evaluated on every resume, so a change made elsewhere appears on return.
-        if (MainActivity.dailySpinFlag == 1 && appConfig.getConfigData().getIsJackpotOn() == 1) {
+        if (MainActivity.jackpotFlag == 1 && appConfig.getConfigData().getIsJackpotOn() == 1) {
             dailyJackpotCard.setVisibility(View.VISIBLE);
         } else {
             dailyJackpotCard.setVisibility(View.GONE);

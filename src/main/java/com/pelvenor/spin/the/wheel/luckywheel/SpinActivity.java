@@ -425,7 +425,7 @@ public class SpinActivity extends AppCompatActivity implements LuckyWheelView.a,
                 if (requestCode == 2) {
                     int statusCode = response.getInt("status");
                     if (statusCode == 1) {//spin result
-                        MainActivity.dailySpinFlag = 0;
+                        MainActivity.jackpotFlag = 0;
                         finish();
 
                     }
