@@ -76,8 +76,8 @@ public class WhiteDiamondAdapter extends RecyclerView.Adapter<WhiteDiamondAdapte
     @Override
     public void onBindViewHolder(@NonNull final RedeemBoxHolder holder, final int position) {
         ValueRange valueRange = boxes.get(position);
-        holder.priceText.setText("  " + valueRange.getMinValue());
-        holder.coinText.setText("  " + valueRange.getMaxValue());
+        holder.priceText.setText("  " + valueRange.getDiamond());
+        holder.coinText.setText("  " + valueRange.getCoin());
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,27 +1,27 @@
 package com.pelvenor.spin.the.wheel.model;
 
 /**
- * Holds two bounds exactly as given. Both default to 0, and neither setter compares one bound with
- * the other.
+ * One white diamond offer: the diamonds it gives and the coins it costs, exactly as given. Both
+ * default to 0.
  */
 public class ValueRange {
-    int minValue;
-    int maxValue;
-    public int getMaxValue() {
-        return maxValue;
+    int diamond;
+    int coin;
+    public int getCoin() {
+        return coin;
     }
 
-    public int getMinValue() {
-        return minValue;
+    public int getDiamond() {
+        return diamond;
     }
 
 
-    public void setMaxValue(int maxValue) {
-        this.maxValue = maxValue;
+    public void setCoin(int coin) {
+        this.coin = coin;
     }
 
-    public void setMinValue(int minValue) {
-        this.minValue = minValue;
+    public void setDiamond(int diamond) {
+        this.diamond = diamond;
     }
 
 }

@@ -63,8 +63,8 @@ public class WhiteDiamondActivity extends AppCompatActivity {
             JSONArray jsonArray = new JSONArray(jsonResponse);
             for (int i = 0; i < jsonArray.length(); i++) {
                 ValueRange obj = new ValueRange();
-                obj.setMinValue(jsonArray.getJSONObject(i).getInt("diamond"));
-                obj.setMaxValue(jsonArray.getJSONObject(i).getInt("coin"));
+                obj.setDiamond(jsonArray.getJSONObject(i).getInt("diamond"));
+                obj.setCoin(jsonArray.getJSONObject(i).getInt("coin"));
                 diamondList.add(obj);
             }
         } catch (JSONException e) {

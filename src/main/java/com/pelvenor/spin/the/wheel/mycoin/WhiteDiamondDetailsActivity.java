@@ -54,9 +54,9 @@ public class WhiteDiamondDetailsActivity extends AppCompatActivity implements Js
     private void submitRequest() {
         RequestParams params = new RequestParams();
         ServerRequest serverRequest = new ServerRequest(this, this);
-        params.put("diamond", WhiteDiamondActivity.diamondList.get(itemIndex).getMinValue());
+        params.put("diamond", WhiteDiamondActivity.diamondList.get(itemIndex).getDiamond());
         params.put("mobile", mobileInput.getText().toString().trim());
-        params.put("coin", WhiteDiamondActivity.diamondList.get(itemIndex).getMaxValue());
+        params.put("coin", WhiteDiamondActivity.diamondList.get(itemIndex).getCoin());
         params.put("ff_id", ffIdInput.getText().toString().trim());
         try {
             // The endpoint is decrypted from getEncryptionKey() on every call and is never kept in
@@ -83,9 +83,9 @@ public class WhiteDiamondDetailsActivity extends AppCompatActivity implements Js
     public void validateAndSubmit() {
 
 
-        // getMaxValue() + "" turns the cost into a string so parseDouble accepts it whatever its type.
+        // getCoin() + "" turns the cost into a string so parseDouble accepts it whatever its type.
         // The balance must be at least that cost, and an equal balance is enough.
-        if (!(WhiteDiamondActivity.coinBalance >= Double.parseDouble(WhiteDiamondActivity.diamondList.get(itemIndex).getMaxValue() + ""))) {
+        if (!(WhiteDiamondActivity.coinBalance >= Double.parseDouble(WhiteDiamondActivity.diamondList.get(itemIndex).getCoin() + ""))) {
             AppUtils.showAlert(this, "Alert", "You don't have enough coins to make this request. Please play and collect coins to make this request to add your name in leaderboard.");
             submitButton.setEnabled(true);
         } else if (AppUtils.isEmpty(mobileInput)) {
@@ -199,10 +199,10 @@ public class WhiteDiamondDetailsActivity extends AppCompatActivity implements Js
 
         if (itemIndex != -1) {
 
-            payUsdText.setText("Get Your " + WhiteDiamondActivity.diamondList.get(itemIndex).getMinValue());
+            payUsdText.setText("Get Your " + WhiteDiamondActivity.diamondList.get(itemIndex).getDiamond());
             bonusLayout.setVisibility(View.GONE);
             regularLayout.setVisibility(View.VISIBLE);
-            amountText.setText(WhiteDiamondActivity.diamondList.get(itemIndex).getMinValue() + "");
+            amountText.setText(WhiteDiamondActivity.diamondList.get(itemIndex).getDiamond() + "");
 
 
         }
