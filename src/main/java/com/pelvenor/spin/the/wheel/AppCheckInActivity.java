@@ -90,8 +90,8 @@ public class AppCheckInActivity extends Activity implements JsonResponseListener
             if (checkInItems.size() == 9 && position < 9) {
                 SpinResult day = checkInItems.get(position);
                 RequestParams requestParams = new RequestParams();
-                requestParams.put("coin", day.getLabel());
-                requestParams.put("day", day.getCoins());
+                requestParams.put("coin", day.getCoin());
+                requestParams.put("day", day.getDay());
                 ServerRequest serverRequest = new ServerRequest(this, this);
 
 		String enc = getClaimRequestKey();
@@ -218,21 +218,21 @@ public class AppCheckInActivity extends Activity implements JsonResponseListener
         for (int i = 0; i < checkInItems.size(); i++) {
             SpinResult result = checkInItems.get(i);
             CustomTextView ct = coinTexts[i];
-            ct.setText(result.getLabel());
-            if (result.getPosition() == 0) {
+            ct.setText(result.getCoin());
+            if (result.getCheckIn() == 0) {
                 bgImages[i].setBackgroundResource(R.drawable.ic_pending);
                 smallBgImages[i].setVisibility(View.GONE);
                 dayLayouts[i].setClickable(false);
             }
 
-            if (result.getPosition() == 1) {
+            if (result.getCheckIn() == 1) {
                 currentPosition = i;
                 bgImages[i].setBackgroundResource(R.drawable.ic_current);
                 smallBgImages[i].setVisibility(View.GONE);
                 dayLayouts[i].setClickable(true);
             }
 
-            if (result.getPosition() == 2) {
+            if (result.getCheckIn() == 2) {
                 bgImages[i].setBackgroundResource(R.drawable.ic_done);
                 smallBgImages[i].setVisibility(View.GONE);
                 dayLayouts[i].setClickable(false);
@@ -296,9 +296,9 @@ public class AppCheckInActivity extends Activity implements JsonResponseListener
                     for (int i = 0; i < jsonArray.length(); i++) {
                         SpinResult result = new SpinResult();
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        result.setCoins(jsonObject.getInt("day"));
-                        result.setLabel(jsonObject.getString("coin"));
-                        result.setPosition(jsonObject.getInt("checkin"));
+                        result.setDay(jsonObject.getInt("day"));
+                        result.setCoin(jsonObject.getString("coin"));
+                        result.setCheckIn(jsonObject.getInt("checkin"));
                         checkInItems.add(result);
                     }
                     if (checkInItems.size() == 9) {

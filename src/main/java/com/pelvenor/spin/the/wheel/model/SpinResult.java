@@ -1,36 +1,37 @@
 package com.pelvenor.spin.the.wheel.model;
 
 /**
- * Holder for one wheel outcome. It has no Gson annotations, and position and coins stay 0 and
- * label null until set.
+ * One day of the daily check-in: its day number, its coins as text and its check-in state (0 still
+ * to come, 1 today's, 2 done). It has no Gson annotations, and checkIn and day stay 0 and coin
+ * null until set.
  */
 public class SpinResult  {
-    int  position;
-    String label;
-    public String getLabel() {
-        return label;
+    int checkIn;
+    String coin;
+    public String getCoin() {
+        return coin;
     }
 
-    public int getPosition() {
-        return position;
+    public int getCheckIn() {
+        return checkIn;
     }
 
-    public int getCoins() {
-        return coins;
+    public int getDay() {
+        return day;
     }
 
-    int  coins;
+    int day;
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setCheckIn(int checkIn) {
+        this.checkIn = checkIn;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setCoin(String coin) {
+        this.coin = coin;
     }
 
-    public void setCoins(int coins) {
-        this.coins = coins;
+    public void setDay(int day) {
+        this.day = day;
     }
 
 
