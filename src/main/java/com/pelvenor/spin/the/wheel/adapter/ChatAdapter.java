@@ -24,8 +24,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatHolder> {
     private List<QuizAnswer> items;
     Context context;
 
-    public ChatAdapter(Context context, List<QuizAnswer> ApiContest) {
-        this.items = ApiContest;
+    public ChatAdapter(Context context, List<QuizAnswer> items) {
+        this.items = items;
         this.context = context;
     }
 

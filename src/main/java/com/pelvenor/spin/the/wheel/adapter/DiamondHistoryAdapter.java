@@ -38,8 +38,8 @@ public class DiamondHistoryAdapter extends RecyclerView.Adapter<DiamondHistoryAd
     int selectedPosition;
     Context context;
 
-    public DiamondHistoryAdapter(Context context, List<UserRecord> ApiContest) {
-        this.items = ApiContest;
+    public DiamondHistoryAdapter(Context context, List<UserRecord> items) {
+        this.items = items;
         this.context = context;
         loadAd(context);
     }

@@ -26,8 +26,8 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
     Context context;
     int type;
 
-    public LeaderboardAdapter(Context context, List<CoinBalance> ApiContest, int type) {
-        this.items = ApiContest;
+    public LeaderboardAdapter(Context context, List<CoinBalance> items, int type) {
+        this.items = items;
         this.context = context;
         this.type = type;
     }

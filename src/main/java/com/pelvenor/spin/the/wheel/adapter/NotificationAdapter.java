@@ -23,8 +23,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     private List<Notification> items;
     Context context;
 
-    public NotificationAdapter(Context context, List<Notification> ApiContest) {
-        this.items = ApiContest;
+    public NotificationAdapter(Context context, List<Notification> items) {
+        this.items = items;
         this.context = context;
     }
 

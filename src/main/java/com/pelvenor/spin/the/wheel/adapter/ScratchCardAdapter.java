@@ -31,8 +31,8 @@ public class ScratchCardAdapter extends RecyclerView.Adapter<ScratchCardAdapter.
     String userBoxId;
     InterstitialAd interstitialAd;
 
-    public ScratchCardAdapter(Context context, List<LabeledRange> ApiContest, String userBoxID) {
-        this.items = ApiContest;
+    public ScratchCardAdapter(Context context, List<LabeledRange> items, String userBoxID) {
+        this.items = items;
         this.context = context;
         this.userBoxId = userBoxID;
         // The context is cast to Activity here and in onAdClosed, so it must be one.

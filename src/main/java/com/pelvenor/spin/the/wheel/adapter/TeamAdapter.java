@@ -26,8 +26,8 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamHolder> {
     private List<FriendInfo> items;
     Context context;
 
-    public TeamAdapter(Context context, List<FriendInfo> ApiContest) {
-        this.items = ApiContest;
+    public TeamAdapter(Context context, List<FriendInfo> items) {
+        this.items = items;
         this.context = context;
     }
 

@@ -22,8 +22,8 @@ public class TopPlayerAdapter extends RecyclerView.Adapter<TopPlayerAdapter.TopP
     private List<CoinBalance> items;
     Context context;
 
-    public TopPlayerAdapter(Context context, List<CoinBalance> ApiContest) {
-        this.items = ApiContest;
+    public TopPlayerAdapter(Context context, List<CoinBalance> items) {
+        this.items = items;
         this.context = context;
     }
 
