@@ -95,7 +95,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatHolder> {
     @NonNull
     @Override
     public ChatHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chathelp, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chathelp, parent, false);
         return new ChatHolder(v);
     }
 

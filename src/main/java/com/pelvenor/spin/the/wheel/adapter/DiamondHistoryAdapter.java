@@ -127,7 +127,7 @@ public class DiamondHistoryAdapter extends RecyclerView.Adapter<DiamondHistoryAd
     @NonNull
     @Override
     public DiamondHistoryHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.row_diamond_history, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_diamond_history, parent, false);
         return new DiamondHistoryHolder(v);
     }
 

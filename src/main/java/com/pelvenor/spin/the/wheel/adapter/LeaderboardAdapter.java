@@ -80,7 +80,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
     @NonNull
     @Override
     public LeaderboardHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dialeader_board, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dialeader_board, parent, false);
         return new LeaderboardHolder(v);
     }
 

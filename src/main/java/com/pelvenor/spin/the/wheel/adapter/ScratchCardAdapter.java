@@ -79,7 +79,7 @@ public class ScratchCardAdapter extends RecyclerView.Adapter<ScratchCardAdapter.
     @NonNull
     @Override
     public ScratchCardHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_scratch_card_box, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_scratch_card_box, parent, false);
         return new ScratchCardHolder(v);
     }
 

@@ -18,12 +18,12 @@ import java.util.ArrayList;
 public class SpinnerAdapter extends BaseAdapter {
     ArrayList<Country> items;
     Context context;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
 
     public SpinnerAdapter(Context context, ArrayList<Country> items) {
         this.context = context;
         this.items = items;
-        inflter = (LayoutInflater.from(context));
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class SpinnerAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         // Inflates a new row on every call; the passed-in view is never reused.
-        view = inflter.inflate(R.layout.item_spinnar, null);
+        view = inflater.inflate(R.layout.item_spinnar, null);
         CustomTextView textView = (CustomTextView) view.findViewById(R.id.ftv_name);
         textView.setText(items.get(i).getName());
 

@@ -81,7 +81,7 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamHolder> {
     @NonNull
     @Override
     public TeamHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_team, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_team, parent, false);
         return new TeamHolder(v);
     }
 

@@ -58,7 +58,7 @@ public class TopPlayerAdapter extends RecyclerView.Adapter<TopPlayerAdapter.TopP
     @Override
     public TopPlayerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflates with the adapter's context rather than the parent's.
-        View v = (View) LayoutInflater.from(context).inflate(R.layout.item_topplayer, parent, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_topplayer, parent, false);
         return new TopPlayerHolder(v);
     }
 
