@@ -72,9 +72,9 @@ public class AppUtils {
         return str;
     }
 
-    public static int remainingCount(String str, String str2) {
-        int parseInt = Integer.parseInt(str) - Integer.parseInt(str2);
-        return parseInt < 0 ? 0 : parseInt;
+    public static int remainingCount(String total, String used) {
+        int remaining = Integer.parseInt(total) - Integer.parseInt(used);
+        return remaining < 0 ? 0 : remaining;
     }
 
     public static void saveInt(Context context, String key, int val) {
@@ -552,11 +552,10 @@ public class AppUtils {
     }
 
 
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         WifiManager wifiMan = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInf = wifiMan.getConnectionInfo();
-        String macAddr = wifiInf.getMacAddress();
-        return macAddr;
+        return wifiInf.getMacAddress();
     }
 
     public static String getSerialNumber() {

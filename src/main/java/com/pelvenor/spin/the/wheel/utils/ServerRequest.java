@@ -32,7 +32,7 @@ public class ServerRequest {
         listener = jsonResponseListener;
     }
 
-    public void sendRequest(final boolean showProgress, String url, RequestParams params, final int request_id) {
+    public void sendRequest(final boolean showProgress, String url, RequestParams params, final int requestId) {
 
         if (AppUtils.isVpnActive((Activity) context)) {
             AppUtils.showBlockedDialog((Activity) context, context.getString(R.string.msg_alert_root_vpn));
@@ -53,7 +53,7 @@ public class ServerRequest {
         TimeZone tz = TimeZone.getDefault();
         params.put(PrefKeys.imeiKey, "" + Settings.Secure.getString(
                 context.getContentResolver(), Settings.Secure.ANDROID_ID));
-        params.put(PrefKeys.macAddressKey, AppUtils.getMacAddress2(context));
+        params.put(PrefKeys.macAddressKey, AppUtils.getMacAddress(context));
         params.put(PrefKeys.androidIdKey, AppUtils.getAndroidId(context));
         params.put("gsf", AppUtils.getGsfId(context));
         params.put("time_zone", tz.getID());
@@ -206,7 +206,7 @@ public class ServerRequest {
                         ex.printStackTrace();
                     }
 
-                    listener.onResponse(jsonObject, request_id);
+                    listener.onResponse(jsonObject, requestId);
                 } else {
                     AppUtils.showAlert(context, context.getResources().getString(R.string.msg_oops), "Something went wrong!");
                 }
