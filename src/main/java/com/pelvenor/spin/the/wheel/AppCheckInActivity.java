@@ -258,7 +258,7 @@ public class AppCheckInActivity extends Activity implements JsonResponseListener
         TextView congTv = dialog.findViewById(R.id.tv_cong);
         final TextView title = dialog.findViewById(R.id.btn_close);
 
-        NativeBannerAd nAd = FacebookAdManager.loadNativeBannerAd(AppCheckInActivity.this, dialog);
+        NativeBannerAd nativeBannerAd = FacebookAdManager.loadNativeBannerAd(AppCheckInActivity.this, dialog);
 
         iconImg.setImageResource(R.drawable.ic_earn_more_share);
         congTv.setText(message);
@@ -275,7 +275,7 @@ public class AppCheckInActivity extends Activity implements JsonResponseListener
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                nAd.destroy();
+                nativeBannerAd.destroy();
                 dialog.dismiss();
             }
         });

@@ -196,7 +196,7 @@ public class GetMoreCoin extends AppCompatActivity {
         // web share is tried.
         if (isPackageInstalled("com.facebook.katana")) {
 
-            String  appId = "Lucky Wheel Earn Daily Paytm and PayPal\nUse Referral Code: "+userInfo.getData().getCode()+"\nhttps://play.google.com/store/apps/details?id=" + getPackageName();
+            String sharerText = "Lucky Wheel Earn Daily Paytm and PayPal\nUse Referral Code: "+userInfo.getData().getCode()+"\nhttps://play.google.com/store/apps/details?id=" + getPackageName();
             String shareMessage = (userInfo.getConfigData().getReferYourFriendShareText());
             String refCode = "\n\nMy Referral Code:" + userInfo.getData().getCode();
             shareMessage = shareMessage+ refCode+"\n\nhttps://play.google.com/store/apps/details?id=" +getPackageName()+ " \n\n";
@@ -221,7 +221,7 @@ public class GetMoreCoin extends AppCompatActivity {
             // This fallback is reached only when the app is installed but offers no text/plain
             // send target.
             if (!facebookAppFound) {
-                String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + appId;
+                String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + sharerText;
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
 
             }

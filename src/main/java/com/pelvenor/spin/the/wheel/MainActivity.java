@@ -362,13 +362,13 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
                         showContactFragment();
                         return true;
                     case R.id.menu_help:
-                        Intent intent2 = new Intent(MainActivity.this, UserHelpActivity.class);
-                        startActivity(intent2);
+                        Intent helpIntent = new Intent(MainActivity.this, UserHelpActivity.class);
+                        startActivity(helpIntent);
                         return true;
 
                     case R.id.menu_teamlevel:
-                        Intent intent4 = new Intent(MainActivity.this, MyTeamActivity.class);
-                        startActivity(intent4);
+                        Intent teamIntent = new Intent(MainActivity.this, MyTeamActivity.class);
+                        startActivity(teamIntent);
                         return true;
 
                     case R.id.menu_about:
@@ -381,8 +381,8 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
                         rateApp();
                         return true;
                     case R.id.menu_earn_more:
-                        Intent intent5 = new Intent(MainActivity.this, GetMoreCoin.class);
-                        startActivity(intent5);
+                        Intent earnMoreIntent = new Intent(MainActivity.this, GetMoreCoin.class);
+                        startActivity(earnMoreIntent);
                         return true;
                     case R.id.menu_privacy:
                         openPrivacyPolicy();
@@ -619,12 +619,12 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
         switch (item.getItemId()) {
 
             case R.id.menu_main_help:
-                Intent intent4 = new Intent(MainActivity.this, UserHelpActivity.class);
-                startActivity(intent4);
+                Intent helpIntent = new Intent(MainActivity.this, UserHelpActivity.class);
+                startActivity(helpIntent);
                 break;
             case R.id.menu_main_notification:
-                Intent intent2 = new Intent(MainActivity.this, AlertActivity.class);
-                startActivity(intent2);
+                Intent notificationIntent = new Intent(MainActivity.this, AlertActivity.class);
+                startActivity(notificationIntent);
                 break;
 
             default:

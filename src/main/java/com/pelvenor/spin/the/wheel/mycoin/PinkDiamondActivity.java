@@ -111,12 +111,12 @@ public class PinkDiamondActivity extends AppCompatActivity implements AdClosedLi
         ConfigResponse userData = g.fromJson(AppUtils.getStringPref(this, PrefKeys.dataLoginKey), ConfigResponse.class);
         String prices = userData.getConfigData().getPpDiamondList();
         // Prices come as "diamond=coin" pairs joined by "xxx"
-        String[] valuess = prices.split("xxx");
+        String[] pairs = prices.split("xxx");
         int i = 0;
-        for (String sr : valuess) {
-            String[] s = sr.split("=");
-            usdTexts[i].setText("Get " + s[0]);
-            coinTexts[i].setText(s[1]);
+        for (String pair : pairs) {
+            String[] parts = pair.split("=");
+            usdTexts[i].setText("Get " + parts[0]);
+            coinTexts[i].setText(parts[1]);
             i++;
         }
     }
