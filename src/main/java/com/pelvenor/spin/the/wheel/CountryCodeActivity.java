@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class CountryCodeActivity extends AppCompatActivity implements View.OnClickListener, JsonResponseListener, AdapterView.OnItemSelectedListener, AdClosedListener {
     Button submitButton, exitButton;
-    CryptoHelper checkInHelper;
+    CryptoHelper cryptoHelper;
     private ConfigResponse apiResponse;
     Spinner countrySpinner;
     ArrayList<Country> countries = new ArrayList<Country>();
@@ -151,7 +151,7 @@ public class CountryCodeActivity extends AppCompatActivity implements View.OnCli
         }
         setContentView(R.layout.activity_countrycode);
 
-        checkInHelper = new CryptoHelper(this);
+        cryptoHelper = new CryptoHelper(this);
 
         bindViews();
 

@@ -61,7 +61,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Json
     ConfigResponse appConfig;
     InterstitialAd interstitialAd;
 
-    CryptoHelper requestFactory;
+    CryptoHelper cryptoHelper;
     /**
      * Holds the card tapped while the ad is showing. Only one tap is kept, so a second tap before
      * the ad closes replaces the first.
@@ -233,7 +233,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Json
         // code and ads status.
         appConfig = gson.fromJson(AppUtils.getStringPref(getActivity(), PrefKeys.dataLoginKey), ConfigResponse.class);
         initViews(rootView);
-        requestFactory = new CryptoHelper(getActivity());
+        cryptoHelper = new CryptoHelper(getActivity());
         ((MainActivity) getActivity()).setActionBarTitle("Home");
         return rootView;
     }
@@ -320,11 +320,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Json
         }
     }
     @Override
-    public void onResponse(JSONObject response, int mRequestId) {
+    public void onResponse(JSONObject response, int requestId) {
         try {
             // Any other request id or a status other than 1 shows the server's "msg" text as an
             // alert.
-            if (mRequestId == 3 && response.getInt("status") == 1) {
+            if (requestId == 3 && response.getInt("status") == 1) {
                 // ScratchListActivity always receives all three extras. With a watched box, the
                 // data and id are passed and min_wait is "0". Otherwise only the server's min_wait
                 // is passed, with empty data and id.
