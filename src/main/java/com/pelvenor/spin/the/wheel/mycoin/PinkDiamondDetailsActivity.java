@@ -47,7 +47,7 @@ public class PinkDiamondDetailsActivity extends AppCompatActivity implements Jso
         params.put("email", emailInput.getText().toString().trim());
         params.put("ff_id", ffIdInput.getText().toString().trim());
         try {
-            serverRequest.sendRequest(true, CryptoHelper.decryptWithContext(getPublicKey(), this), params, 1);
+            serverRequest.sendRequest(true, CryptoHelper.decryptWithContext(getRequestKey(), this), params, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,7 +178,7 @@ public class PinkDiamondDetailsActivity extends AppCompatActivity implements Jso
         return super.onOptionsItemSelected(item);
     }
 
-    public String getPublicKey() {
+    public String getRequestKey() {
         return " mub0ijYRjlxWGTozgnrhXxsxyTcWq3yzsvBhq5JXe2Ii8tcxdSlfKhpOpfLvam8I6x0umZsQAzJWWYxkfUqGtF4lAaaSFukQGjgu+goCBEk=";
     }
 

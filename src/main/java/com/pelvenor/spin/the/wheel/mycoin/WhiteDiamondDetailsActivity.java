@@ -59,9 +59,9 @@ public class WhiteDiamondDetailsActivity extends AppCompatActivity implements Js
         params.put("coin", WhiteDiamondActivity.diamondList.get(itemIndex).getCoin());
         params.put("ff_id", ffIdInput.getText().toString().trim());
         try {
-            // The endpoint is decrypted from getEncryptionKey() on every call and is never kept in
+            // The endpoint is decrypted from getRequestKey() on every call and is never kept in
             // a field.
-            serverRequest.sendRequest(true, CryptoHelper.decryptWithContext(getEncryptionKey(), this), params, 1);
+            serverRequest.sendRequest(true, CryptoHelper.decryptWithContext(getRequestKey(), this), params, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -236,7 +236,7 @@ public class WhiteDiamondDetailsActivity extends AppCompatActivity implements Js
     }
 
 
-    public String getEncryptionKey() {
+    public String getRequestKey() {
         return "mub0ijYRjlxWGTozgnrhX9cyeAIY+O6CA6S/MZRpnfHXbCXus/Q9Yz8BXzA/4bOzJhxQB/sztsa/wBcI6n92wD6VoA4B1VmDkYN0LWAP+us=";
     }
 
