@@ -64,17 +64,17 @@ public class UserHelpActivity extends AppCompatActivity implements JsonResponseL
             @Override
             public void onClick(View v) {
                 if (queryInput.getText().toString().trim().equalsIgnoreCase("")) {
-                    new SweetAlertDialog(UserHelpActivity.this, 3)
+                    new SweetAlertDialog(UserHelpActivity.this, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("Oops...")
                             .setContentText("Please enter some query")
                             .show();
                 } else if (queryInput.getText().toString().length() < 20 || queryInput.getText().toString().length() > 5000) {
-                    new SweetAlertDialog(UserHelpActivity.this, 3)
+                    new SweetAlertDialog(UserHelpActivity.this, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("Oops...")
                             .setContentText("Please enter your query between 20 to 5000 character")
                             .show();
                 } else if (coinCount < 50) {
-                    new SweetAlertDialog(UserHelpActivity.this, 3)
+                    new SweetAlertDialog(UserHelpActivity.this, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("Oops...")
                             .setContentText("Minimum 50 coins is require to submit your inquiry")
                             .show();

@@ -78,21 +78,21 @@ public class AppUtils {
     }
 
     public static void saveInt(Context context, String key, int val) {
-        SharedPreferences sharedPrefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPrefs.edit();
         edit.putInt(key, val);
         edit.commit();
     }
 
     public static void saveString(Context context, String key, String val) {
-        SharedPreferences sharedPrefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPrefs.edit();
         edit.putString(key, val);
         edit.commit();
     }
 
     public static void saveBoolean(Context context, String key, boolean val) {
-        SharedPreferences sharedPrefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPrefs.edit();
         edit.putBoolean(key, val);
         edit.commit();
@@ -307,22 +307,22 @@ public class AppUtils {
 
 
     public static int getIntPref(Context context, String key, int defaultVal) {
-        SharedPreferences sharedPrefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sharedPrefs.getInt(key, defaultVal);
     }
 
     public static String getStringPref(Context context, String key) {
-        SharedPreferences sharedPrefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sharedPrefs.getString(key, "");
     }
 
     public static String getStringPrefOrDefault(Context context, String key, String defaultVal) {
-        SharedPreferences sharedPrefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sharedPrefs.getString(key, defaultVal);
     }
 
     public static boolean getBooleanPref(Context context, String key, boolean defaultVal) {
-        SharedPreferences sharedPrefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sharedPrefs.getBoolean(key, defaultVal);
     }
 

@@ -14,6 +14,8 @@ import com.pelvenor.spin.the.wheel.R;
 import com.pelvenor.spin.the.wheel.ServerMaintanceScreen;
 import com.pelvenor.spin.the.wheel.model.ConfigResponse;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import cz.msebera.android.httpclient.Header;
 
 import java.util.TimeZone;
@@ -24,7 +26,7 @@ import org.json.JSONObject;
 public class ServerRequest {
 
     Context context;
-    cn.pedant.SweetAlert.SweetAlertDialog progressDialog;
+    SweetAlertDialog progressDialog;
     JsonResponseListener listener;
 
     public ServerRequest(Context context, JsonResponseListener jsonResponseListener) {
@@ -75,8 +77,7 @@ public class ServerRequest {
             @Override
             public void onStart() {
                 if (showProgress) {
-                    // 5 is the progress dialog type
-                    progressDialog = new cn.pedant.SweetAlert.SweetAlertDialog(context, 5);
+                    progressDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
                     progressDialog.getProgressHelper().setBarColor(context.getResources().getColor(
                             R.color.colorPrimary));
                     progressDialog.setTitleText("Loading");
