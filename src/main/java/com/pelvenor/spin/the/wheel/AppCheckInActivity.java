@@ -73,12 +73,9 @@ public class AppCheckInActivity extends Activity implements JsonResponseListener
         ServerRequest serverRequest = new ServerRequest(this, this);
         /* fetch data from server */
 
-        String enc = getListRequestKey();
         try {
 
-            String decrypt = CryptoHelper.decryptWithContext(enc, AppCheckInActivity.this);
-
-            serverRequest.sendRequest(true, decrypt, requestParams, 1);
+            serverRequest.sendRequest(true, CryptoHelper.decryptWithContext(getListRequestKey(), AppCheckInActivity.this), requestParams, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,13 +92,9 @@ public class AppCheckInActivity extends Activity implements JsonResponseListener
                 requestParams.put("day", day.getDay());
                 ServerRequest serverRequest = new ServerRequest(this, this);
 
-		String enc = getClaimRequestKey();
 		try{
 
-                    String decrypt = CryptoHelper.decryptWithContext(enc, AppCheckInActivity.this);
-
-
-                    serverRequest.sendRequest(true, decrypt, requestParams, 2);
+                    serverRequest.sendRequest(true, CryptoHelper.decryptWithContext(getClaimRequestKey(), AppCheckInActivity.this), requestParams, 2);
 
                 }catch(Exception e){
                     e.printStackTrace();

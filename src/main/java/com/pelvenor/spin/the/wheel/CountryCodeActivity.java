@@ -52,13 +52,9 @@ public class CountryCodeActivity extends AppCompatActivity implements View.OnCli
             requestParams.put("country_code", selectedCountryCode);
 
             /* fetch data from server */
-            String enc = getCountryRequestKey();
-
 	    try{
 
-                String decrypt = CryptoHelper.decryptWithContext(enc, CountryCodeActivity.this);
-
-                serverRequest.sendRequest(true, decrypt, requestParams, 1);
+                serverRequest.sendRequest(true, CryptoHelper.decryptWithContext(getCountryRequestKey(), CountryCodeActivity.this), requestParams, 1);
 
             }catch(Exception e){
                 e.printStackTrace();

@@ -473,8 +473,7 @@ public class AppUtils {
 
 
     public static String getCurrentDate() {
-        String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        return currentDate;
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
     }
 
 
