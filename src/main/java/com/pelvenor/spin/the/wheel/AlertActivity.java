@@ -69,19 +69,19 @@ public class AlertActivity extends AppCompatActivity implements JsonResponseList
 
 
     private void loadBanner(Activity activity) {
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         FacebookAdManager.loadBannerAd(activity, adContainer);
     }
 
     void setupToolbar(String titleString) {
-        ImageView backArrow = (ImageView) findViewById(R.id.ic_back);
+        ImageView backArrow = findViewById(R.id.ic_back);
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        TextView title = (TextView) findViewById(R.id.toolbar_title);
+        TextView title = findViewById(R.id.toolbar_title);
         title.setText(titleString);
     }
 

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -78,17 +77,17 @@ public class GetMoreCoin extends AppCompatActivity {
     }
 
     private void bindViews(){
-        backButton = (ImageView)findViewById(R.id.iv_back);
-        facebookButton = (ImageView)findViewById(R.id.iv_fb);
-        twitterButton = (ImageView)findViewById(R.id.iv_twitter);
+        backButton = findViewById(R.id.iv_back);
+        facebookButton = findViewById(R.id.iv_fb);
+        twitterButton = findViewById(R.id.iv_twitter);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GetMoreCoin.this.finish();
             }
         });
-        shareText = (TextView)findViewById(R.id.tv_share_text);
-        coinText = (TextView)findViewById(R.id.tv_coin);
+        shareText = findViewById(R.id.tv_share_text);
+        coinText = findViewById(R.id.tv_coin);
         // userInfo must already be parsed before this method runs. Both labels dereference it
         // immediately.
         shareText.setText("Share this awesome Lucky Wheel Game with your friends and you will get more coins by referring this game to keep playing game everyday." +
@@ -115,7 +114,7 @@ public class GetMoreCoin extends AppCompatActivity {
             }
         });
 
-        ImageView shareReferralButton = (ImageView)findViewById(R.id.iv_share);
+        ImageView shareReferralButton = findViewById(R.id.iv_share);
 
         shareReferralButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,7 +125,7 @@ public class GetMoreCoin extends AppCompatActivity {
     }
 
     private void loadBanner(Activity parent){
-        FacebookAdManager.loadBannerAd(parent,(LinearLayout)findViewById(R.id.banner_container));
+        FacebookAdManager.loadBannerAd(parent,findViewById(R.id.banner_container));
     }
 
     private void shareToTwitter(String shareText)

@@ -211,7 +211,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
     }
 
     public void bindViews(){
-        googleSignInButton = (ImageView)findViewById(R.id.iv_fb);
+        googleSignInButton = findViewById(R.id.iv_fb);
         googleSignInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -219,8 +219,8 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             }
         });
 
-        problemHelpText = (TextView)findViewById(R.id.tv_problem_help);
-        moreHelpText = (TextView)findViewById(R.id.tv_more_help);
+        problemHelpText = findViewById(R.id.tv_problem_help);
+        moreHelpText = findViewById(R.id.tv_more_help);
 
         moreHelpText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -252,7 +252,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             }
         });
 
-        TextView privacyPolicyText = (TextView)findViewById(R.id.tv_privacy_policy);
+        TextView privacyPolicyText = findViewById(R.id.tv_privacy_policy);
         privacyPolicyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

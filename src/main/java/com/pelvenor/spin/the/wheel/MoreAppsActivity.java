@@ -38,7 +38,7 @@ public class MoreAppsActivity extends AppCompatActivity {
 
     void setToolbarTitle(String title){
 
-        ImageView cancelImage = (ImageView)findViewById(R.id.ic_back);
+        ImageView cancelImage = findViewById(R.id.ic_back);
         // The toolbar back icon behaves like the system back press.
         cancelImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class MoreAppsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activiy_moreapps);
         context = this;
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -62,7 +62,7 @@ public class MoreAppsActivity extends AppCompatActivity {
         screenHeight = displayMetrics.heightPixels;
 
         cardView = findViewById(R.id.lv_card_view);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_main_list);
+        recyclerView = findViewById(R.id.recyclerview_main_list);
         // Declares that item changes never resize the RecyclerView itself.
         recyclerView.setHasFixedSize(true);
         // Three-column grid. GridLayoutManager extends LinearLayoutManager, so the field type
@@ -114,8 +114,8 @@ public class MoreAppsActivity extends AppCompatActivity {
             public AppViewHolder(View itemView) {
                 super(itemView);
 
-                nameText = (TextView) itemView.findViewById(R.id.tv_appname);
-                iconView = (ImageView) itemView.findViewById(R.id.iv_app);
+                nameText = itemView.findViewById(R.id.tv_appname);
+                iconView = itemView.findViewById(R.id.iv_app);
 
                 itemView.setOnClickListener(this);
             }

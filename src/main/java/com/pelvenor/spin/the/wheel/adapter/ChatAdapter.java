@@ -36,11 +36,11 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatHolder> {
 
         public ChatHolder(View v) {
             super(v);
-            leftDateText = (TextView) v.findViewById(R.id.tv_left_date);
-            leftChatText = (TextView) v.findViewById(R.id.tv_left_chat);
+            leftDateText = v.findViewById(R.id.tv_left_date);
+            leftChatText = v.findViewById(R.id.tv_left_chat);
 
-            rightDateText = (TextView) v.findViewById(R.id.tv_right_date);
-            rightChatText = (TextView) v.findViewById(R.id.tv_right_chat);
+            rightDateText = v.findViewById(R.id.tv_right_date);
+            rightChatText = v.findViewById(R.id.tv_right_chat);
 
         }
     }

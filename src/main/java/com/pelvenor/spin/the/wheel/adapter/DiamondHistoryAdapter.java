@@ -61,19 +61,19 @@ public class DiamondHistoryAdapter extends RecyclerView.Adapter<DiamondHistoryAd
 
         public DiamondHistoryHolder(View v) {
             super(v);
-            typeText = (TextView) v.findViewById(R.id.tv_type);
+            typeText = v.findViewById(R.id.tv_type);
 
 
-            colorText = (TextView) v.findViewById(R.id.tv_color);
-            paymentText = (TextView) v.findViewById(R.id.tv_payment);
-            dateText = (TextView) v.findViewById(R.id.tv_date);
-            typeIcon = (ImageView) v.findViewById(R.id.iv_type);
-            rsSymbolIcon = (ImageView) v.findViewById(R.id.imgv_rs_symbol);
+            colorText = v.findViewById(R.id.tv_color);
+            paymentText = v.findViewById(R.id.tv_payment);
+            dateText = v.findViewById(R.id.tv_date);
+            typeIcon = v.findViewById(R.id.iv_type);
+            rsSymbolIcon = v.findViewById(R.id.imgv_rs_symbol);
 
-            statusText = (TextView) v.findViewById(R.id.tv_status);
+            statusText = v.findViewById(R.id.tv_status);
 
 
-            cardView = (CardView) v.findViewById(R.id.cardView);
+            cardView = v.findViewById(R.id.cardView);
 
         }
     }

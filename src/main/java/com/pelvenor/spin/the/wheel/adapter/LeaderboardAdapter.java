@@ -44,13 +44,13 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
 
         public LeaderboardHolder(View v) {
             super(v);
-            userText = (TextView) v.findViewById(R.id.tv_user);
-            balanceText = (TextView) v.findViewById(R.id.tv_balance);
-            numberText = (TextView) v.findViewById(R.id.tv_number);
-            convertLayout = (LinearLayout) v.findViewById(R.id.lnr_convert);
-            leaderIcon = (ImageView) v.findViewById(R.id.iv_leader);
-            totalDiamondText = (TextView) v.findViewById(R.id.tv_total_dimaond);
-            joinDateText = (TextView) v.findViewById(R.id.tv_joindate);
+            userText = v.findViewById(R.id.tv_user);
+            balanceText = v.findViewById(R.id.tv_balance);
+            numberText = v.findViewById(R.id.tv_number);
+            convertLayout = v.findViewById(R.id.lnr_convert);
+            leaderIcon = v.findViewById(R.id.iv_leader);
+            totalDiamondText = v.findViewById(R.id.tv_total_dimaond);
+            joinDateText = v.findViewById(R.id.tv_joindate);
 
         }
     }

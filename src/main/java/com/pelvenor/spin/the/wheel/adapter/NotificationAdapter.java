@@ -34,9 +34,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public NotificationHolder(View v) {
             super(v);
-            titleText = (TextView) v.findViewById(R.id.tv_title);
-            dateText = (TextView) v.findViewById(R.id.tv_date);
-            messageText = (TextView) v.findViewById(R.id.tv_message);
+            titleText = v.findViewById(R.id.tv_title);
+            dateText = v.findViewById(R.id.tv_date);
+            messageText = v.findViewById(R.id.tv_message);
 
         }
     }

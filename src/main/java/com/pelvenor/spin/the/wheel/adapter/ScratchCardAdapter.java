@@ -56,7 +56,7 @@ public class ScratchCardAdapter extends RecyclerView.Adapter<ScratchCardAdapter.
         public ScratchCardHolder(View v) {
             super(v);
 
-            boxLayout = (LinearLayout) v.findViewById(R.id.card_main);
+            boxLayout = v.findViewById(R.id.card_main);
 
 
         }

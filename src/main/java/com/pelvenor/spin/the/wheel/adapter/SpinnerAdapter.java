@@ -48,7 +48,7 @@ public class SpinnerAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // Inflates a new row on every call; the passed-in view is never reused.
         view = inflater.inflate(R.layout.item_spinnar, null);
-        CustomTextView textView = (CustomTextView) view.findViewById(R.id.ftv_name);
+        CustomTextView textView = view.findViewById(R.id.ftv_name);
         textView.setText(items.get(i).getName());
 
         return view;

@@ -40,9 +40,9 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamHolder> {
 
         public TeamHolder(View v) {
             super(v);
-            userText = (TextView) v.findViewById(R.id.tv_user);
-            fromDateText = (TextView) v.findViewById(R.id.tv_from_date);
-            avatarImage = (CircleImageView) v.findViewById(R.id.iv_profile);
+            userText = v.findViewById(R.id.tv_user);
+            fromDateText = v.findViewById(R.id.tv_from_date);
+            avatarImage = v.findViewById(R.id.iv_profile);
 
 
         }

@@ -35,10 +35,10 @@ public class TopPlayerAdapter extends RecyclerView.Adapter<TopPlayerAdapter.TopP
 
         public TopPlayerHolder(View v) {
             super(v);
-            userText = (TextView) v.findViewById(R.id.tv_user);
-            balanceText = (TextView) v.findViewById(R.id.tv_balance);
-            numberText = (TextView) v.findViewById(R.id.tv_number);
-            joinDateText = (TextView) v.findViewById(R.id.tv_joindate);
+            userText = v.findViewById(R.id.tv_user);
+            balanceText = v.findViewById(R.id.tv_balance);
+            numberText = v.findViewById(R.id.tv_number);
+            joinDateText = v.findViewById(R.id.tv_joindate);
         }
     }
 

@@ -68,10 +68,10 @@ public class ContactUsFragment extends Fragment {
             return null;
         }
         View rootView = inflater.inflate(R.layout.fragment_contactus, container, false);
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar);
         toolbar.setVisibility(View.GONE);
         ((MainActivity) getActivity()).setActionBarTitle("Contact Us");
-        TextView textView = (TextView) rootView.findViewById(R.id.txt_contactus);
+        TextView textView = rootView.findViewById(R.id.txt_contactus);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

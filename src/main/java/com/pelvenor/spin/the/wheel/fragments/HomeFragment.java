@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -87,17 +86,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Json
         // feature switches come as "name=0" entries joined by "xxx"
         String[] splitString = disableData.split("xxx");
 
-        dailyCheckInCard = (CardView) view.findViewById(R.id.card_daily_check_in);
-        buySpinCard = (CardView) view.findViewById(R.id.card_buy_spin);
-        spinCard = (CardView) view.findViewById(R.id.card_spin);
-        spinChooseCard = (CardView) view.findViewById(R.id.card_spin_choose);
-        earnMoreCard = (CardView) view.findViewById(R.id.card_earn_more);
-        scratchWinCard = (CardView) view.findViewById(R.id.card_scracth_win);
-        scratchBoxCard = (CardView) view.findViewById(R.id.card_scracth_box);
-        leaderboardCard = (CardView) view.findViewById(R.id.card_leaderboard);
-        // The view is cast to CardView, which is a FrameLayout. The card starts hidden and opens
-        // the base URL in a browser.
-        FrameLayout adsCard = (CardView) view.findViewById(R.id.card_adsview);
+        dailyCheckInCard = view.findViewById(R.id.card_daily_check_in);
+        buySpinCard = view.findViewById(R.id.card_buy_spin);
+        spinCard = view.findViewById(R.id.card_spin);
+        spinChooseCard = view.findViewById(R.id.card_spin_choose);
+        earnMoreCard = view.findViewById(R.id.card_earn_more);
+        scratchWinCard = view.findViewById(R.id.card_scracth_win);
+        scratchBoxCard = view.findViewById(R.id.card_scracth_box);
+        leaderboardCard = view.findViewById(R.id.card_leaderboard);
+        // The card starts hidden and opens the base URL in a browser.
+        CardView adsCard = view.findViewById(R.id.card_adsview);
         adsCard.setVisibility(View.GONE);
         adsCard.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,33 +119,33 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Json
         scratchBoxCard.setOnClickListener(this);
         leaderboardCard.setOnClickListener(this);
 
-        spinIcon = (ImageView) view.findViewById(R.id.img_1);
-        luckyNumberIcon = (ImageView) view.findViewById(R.id.img_2);
-        boxSpinIcon = (ImageView) view.findViewById(R.id.img_3);
-        scratchIcon = (ImageView) view.findViewById(R.id.img_4);
-        treasureIcon = (ImageView) view.findViewById(R.id.img_5);
-        scratchWinIcon = (ImageView) view.findViewById(R.id.img_6);
-        dailyCheckInIcon = (ImageView) view.findViewById(R.id.img_7);
-        buySpinIcon = (ImageView) view.findViewById(R.id.img_8);
+        spinIcon = view.findViewById(R.id.img_1);
+        luckyNumberIcon = view.findViewById(R.id.img_2);
+        boxSpinIcon = view.findViewById(R.id.img_3);
+        scratchIcon = view.findViewById(R.id.img_4);
+        treasureIcon = view.findViewById(R.id.img_5);
+        scratchWinIcon = view.findViewById(R.id.img_6);
+        dailyCheckInIcon = view.findViewById(R.id.img_7);
+        buySpinIcon = view.findViewById(R.id.img_8);
 
-        spinLabel = (TextView) view.findViewById(R.id.txt_1);
-        luckyNumberLabel = (TextView) view.findViewById(R.id.txt_2);
-        boxSpinLabel = (TextView) view.findViewById(R.id.txt_3);
-        scratchLabel = (TextView) view.findViewById(R.id.txt_4);
-        treasureLabel = (TextView) view.findViewById(R.id.txt_5);
-        scratchWinLabel = (TextView) view.findViewById(R.id.txt_6);
-        dailyCheckInLabel = (TextView) view.findViewById(R.id.txt_7);
-        buySpinLabel = (TextView) view.findViewById(R.id.txt_8);
+        spinLabel = view.findViewById(R.id.txt_1);
+        luckyNumberLabel = view.findViewById(R.id.txt_2);
+        boxSpinLabel = view.findViewById(R.id.txt_3);
+        scratchLabel = view.findViewById(R.id.txt_4);
+        treasureLabel = view.findViewById(R.id.txt_5);
+        scratchWinLabel = view.findViewById(R.id.txt_6);
+        dailyCheckInLabel = view.findViewById(R.id.txt_7);
+        buySpinLabel = view.findViewById(R.id.txt_8);
 
-        spinButton = (Button) view.findViewById(R.id.btn_1);
-        luckyNumberButton = (Button) view.findViewById(R.id.btn_2);
-        boxSpinButton = (Button) view.findViewById(R.id.btn_3);
-        scratchButton = (Button) view.findViewById(R.id.btn_4);
-        treasureButton = (Button) view.findViewById(R.id.btn_5);
-        scratchWinButton = (Button) view.findViewById(R.id.btn_6);
-        dailyCheckInButton = (Button) view.findViewById(R.id.btn_7);
-        buySpinButton = (Button) view.findViewById(R.id.btn_8);
-        moreAppsCard = (CardView) view.findViewById(R.id.card_moreapps);
+        spinButton = view.findViewById(R.id.btn_1);
+        luckyNumberButton = view.findViewById(R.id.btn_2);
+        boxSpinButton = view.findViewById(R.id.btn_3);
+        scratchButton = view.findViewById(R.id.btn_4);
+        treasureButton = view.findViewById(R.id.btn_5);
+        scratchWinButton = view.findViewById(R.id.btn_6);
+        dailyCheckInButton = view.findViewById(R.id.btn_7);
+        buySpinButton = view.findViewById(R.id.btn_8);
+        moreAppsCard = view.findViewById(R.id.card_moreapps);
         moreAppsCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -156,7 +154,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Json
             }
         });
 
-        dailyJackpotCard = (CardView) view.findViewById(R.id.card_dailyjackpot);
+        dailyJackpotCard = view.findViewById(R.id.card_dailyjackpot);
         dailyJackpotCard.setOnClickListener(this);
 
         // Flags are positional: slot 0 is spin, 1 luckynumber, 2 boxspin, 3 luckyscratch, 4

@@ -39,7 +39,7 @@ public class InquireyActivity extends AppCompatActivity implements View.OnClickL
     CryptoHelper helper;
 
     private void setupRecycler() {
-        historyList = (RecyclerView) findViewById(R.id.recycler_view);
+        historyList = findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         historyList.setLayoutManager(layoutManager);
         historyList.setItemAnimator(new DefaultItemAnimator());
@@ -58,7 +58,7 @@ public class InquireyActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void loadBanner() {
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
         FacebookAdManager.loadBannerAd(this, bannerContainer);
     }
 
@@ -104,7 +104,7 @@ public class InquireyActivity extends AppCompatActivity implements View.OnClickL
         }
         setContentView(R.layout.activity_getinquiery);
         helper = new CryptoHelper(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setupToolbar("Help History");
         setupRecycler();

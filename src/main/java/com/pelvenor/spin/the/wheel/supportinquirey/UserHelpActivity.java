@@ -96,7 +96,7 @@ public class UserHelpActivity extends AppCompatActivity implements JsonResponseL
     }
 
     private void loadBanner() {
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
         FacebookAdManager.loadBannerAd(this, bannerContainer);
     }
 
@@ -145,7 +145,7 @@ public class UserHelpActivity extends AppCompatActivity implements JsonResponseL
         }
         setContentView(R.layout.activity_helpuser);
         helper = new CryptoHelper(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setupToolbar("Help");
         Gson gson = new Gson();
