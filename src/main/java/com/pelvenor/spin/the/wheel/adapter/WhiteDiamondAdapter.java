@@ -24,7 +24,7 @@ import com.pelvenor.spin.the.wheel.utils.PrefKeys;
 import java.util.List;
 
 /**
- * Rows list value ranges. Tapping a row shows an interstitial, and the details screen opens only
+ * Rows list white diamond offers. Tapping a row shows an interstitial, and the details screen opens only
  * once the ad closes, through onAdClosed.
  */
 public class WhiteDiamondAdapter extends RecyclerView.Adapter<WhiteDiamondAdapter.RedeemBoxHolder> implements AdClosedListener {
