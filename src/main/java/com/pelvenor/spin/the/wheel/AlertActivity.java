@@ -41,7 +41,7 @@ public class AlertActivity extends AppCompatActivity implements JsonResponseList
     NotificationAdapter adapter;
     List<Notification> alerts = new ArrayList<>();
     Toolbar toolbar;
-    CryptoHelper requestHelper;
+    CryptoHelper cryptoHelper;
 
     private void setupRecyclerView() {
         recyclerView = findViewById(R.id.recycler_view);
@@ -111,7 +111,7 @@ public class AlertActivity extends AppCompatActivity implements JsonResponseList
             AppUtils.showBlockedDialog(this, getResources().getString(R.string.msg_alert_root_vpn));
         } else {
             setContentView(R.layout.activity_notification);
-            requestHelper = new CryptoHelper(this);
+            cryptoHelper = new CryptoHelper(this);
             toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             // This looks up views from activity_notification, so it has to run after

@@ -55,7 +55,7 @@ public class AppCheckInActivity extends Activity implements JsonResponseListener
     LinearLayout dailyCheckInLayout;
 
     InterstitialAd interstitialAd;
-    CryptoHelper checkInHelper;
+    CryptoHelper cryptoHelper;
 
     ArrayList<SpinResult> checkInItems = new ArrayList<SpinResult>();
     LinearLayout containerLayout;
@@ -342,7 +342,7 @@ public class AppCheckInActivity extends Activity implements JsonResponseListener
         // load interstitial ad
         interstitialAd = FacebookAdManager.loadInterstitialAd(AppCheckInActivity.this, this);
 
-        checkInHelper = new CryptoHelper(this);
+        cryptoHelper = new CryptoHelper(this);
 
         bindViews();
 

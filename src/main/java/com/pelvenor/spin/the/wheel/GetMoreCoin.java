@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class GetMoreCoin extends AppCompatActivity {
 
-    CryptoHelper dataHelper;
+    CryptoHelper cryptoHelper;
     ImageView backButton;
     ImageView facebookButton;
     ImageView twitterButton;
@@ -244,7 +244,7 @@ public class GetMoreCoin extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_morecoin);
-        dataHelper = new CryptoHelper(this);
+        cryptoHelper = new CryptoHelper(this);
         Gson gson = new Gson();
         String dataLogin = AppUtils.getStringPref(this, PrefKeys.dataLoginKey);
         // The JSON is the raw login response that LoginActivity stores under dataLoginKey. It is

@@ -54,7 +54,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
     TextView problemHelpText;
     TextView moreHelpText;
     public static String problemText;
-    CryptoHelper apiHelper;
+    CryptoHelper cryptoHelper;
     GoogleSignInAccount signInAccount;
     private GoogleApiClient apiClient;
     SweetAlertDialog progressDialog;
@@ -272,7 +272,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             return;
         }
         setContentView(R.layout.activity_login);
-        apiHelper = new CryptoHelper(this);
+        cryptoHelper = new CryptoHelper(this);
         bindViews();
         buildGoogleClient();
         // Registration is fetched only once, while no token has been saved.

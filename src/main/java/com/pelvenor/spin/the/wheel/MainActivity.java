@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
     GoogleApiClient googleClient;
 
     public static int jackpotFlag=0;
-    CryptoHelper apiHelper;
+    CryptoHelper cryptoHelper;
     // passed through CryptoHelper to build the logout request
     String encodedValue = "mub0ijYRjlxWGTozgnrhXwGvtljhLVlVHjfyogp+xn8Jre/HClbqjz0BsDj6PwDAs03mpAEA/xGxUN1kiTLgPA==";
 
@@ -576,7 +576,7 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
             return;
         } else {
             setContentView(R.layout.activity_main);
-            apiHelper = new CryptoHelper(MainActivity.this);
+            cryptoHelper = new CryptoHelper(MainActivity.this);
             String configData = AppUtils.getStringPref(MainActivity.this, PrefKeys.dataLoginKey);
             this.userResponse = new Gson().fromJson(configData, ConfigResponse.class);
 

@@ -79,7 +79,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
     TextView countText;
     ConfigResponse config;
     ImageView freeSpinIcon;
-    CryptoHelper apiHelper;
+    CryptoHelper cryptoHelper;
     Handler uiHandler;
     SpinnerTextView spinner;
     List<WheelItem> wheelItems;
@@ -762,7 +762,7 @@ public class SpinTheWheelChooseActivity extends AppCompatActivity implements Luc
             AppUtils.showBlockedDialog(this, getResources().getString(R.string.msg_alert_root_vpn));
         } else {
             setContentView(R.layout.activity_luckywheel_choose);
-            apiHelper = new CryptoHelper(this);
+            cryptoHelper = new CryptoHelper(this);
             uiHandler = new Handler();
             String data = AppUtils.getStringPref(this, PrefKeys.dataLoginKey);
             config = new Gson().fromJson(data, ConfigResponse.class);
