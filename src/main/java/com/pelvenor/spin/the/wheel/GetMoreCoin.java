@@ -199,7 +199,7 @@ public class GetMoreCoin extends AppCompatActivity {
             String shareMessage = (userInfo.getConfigData().getReferYourFriendShareText());
             String refCode = "\n\nMy Referral Code:" + userInfo.getData().getCode();
             shareMessage = shareMessage+ refCode+"\n\nhttps://play.google.com/store/apps/details?id=" +getPackageName()+ " \n\n";
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
 
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, shareMessage);

@@ -29,6 +29,7 @@ import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
@@ -216,11 +217,11 @@ public class MainActivity extends AppCompatActivity implements JsonResponseListe
         // not trimmed for the empty check, so it goes to the URL branch.
         if (userResponse.getData().getIcon().equalsIgnoreCase("")||
                 userResponse.getData().getIcon().trim().equalsIgnoreCase("#")) {
-            com.bumptech.glide.Glide.with(this)
+            Glide.with(this)
                     .load(R.drawable.ic_user)
                     .into(profileImage);
         } else {
-            com.bumptech.glide.Glide.with(this)
+            Glide.with(this)
                     .load("" + userResponse.getData().getIcon())
                     .into(profileImage);
         }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.pelvenor.spin.the.wheel.ads.MoreAppItem;
 
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class MoreAppsActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(AppViewHolder holder, int position) {
             holder.nameText.setText(apps.get(position).getTitle());
-            com.bumptech.glide.Glide.with(this.context)
+            Glide.with(this.context)
                     .load(apps.get(position).getIconUrl())
                     .into(holder.iconView);
 

@@ -15,6 +15,7 @@ import com.pelvenor.spin.the.wheel.model.QuizAnswer;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -49,7 +50,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatHolder> {
      */
     public String formatDate(String date) {
         SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd");
-        java.util.Date newDate = null;
+        Date newDate = null;
         try {
             newDate = spf.parse(date);
         } catch (ParseException e) {

@@ -14,6 +14,7 @@ import com.pelvenor.spin.the.wheel.model.Notification;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -46,7 +47,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
      */
     public String formatDate(String date) {
         SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd");
-        java.util.Date newDate = null;
+        Date newDate = null;
         try {
             newDate = spf.parse(date);
         } catch (ParseException e) {

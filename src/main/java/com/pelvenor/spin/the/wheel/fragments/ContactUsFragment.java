@@ -42,10 +42,10 @@ public class ContactUsFragment extends Fragment {
         body = body + "\nSpin LbRF Text :" + userConfig.getData().getCode();
         body = body + "\nSpin Lb Text :" + userConfig.getData().getRecordId();
 
-        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
-        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " Contact Us Help");
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, body + "\n\n\nType From Here");
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " Contact Us Help");
+        emailIntent.putExtra(Intent.EXTRA_TEXT, body + "\n\n\nType From Here");
         // The message/rfc822 type narrows the chooser to apps that handle email.
         emailIntent.setType("message/rfc822");
 
